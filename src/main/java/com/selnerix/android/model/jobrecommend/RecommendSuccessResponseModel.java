@@ -1,0 +1,12 @@
+package com.selnerix.android.model.jobrecommend;
+
+import com.selnerix.android.model.BaseResponseModel;
+
+import java.util.ArrayList;
+
+/**
+ * Items are JobRecommendSuccessEntity, whose rec_id can be null.
+ */
+public class RecommendSuccessResponseModel extends BaseResponseModel {
+    public ArrayList<JobRecommendSuccessEntity> data;
+}

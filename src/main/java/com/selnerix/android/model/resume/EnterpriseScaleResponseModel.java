@@ -1,0 +1,14 @@
+package com.selnerix.android.model.resume;
+
+import com.selnerix.android.model.BaseResponseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EnterpriseScaleResponseModel extends BaseResponseModel {
+
+    /**
+     * Starts as an empty list rather than null.
+     */
+    public List<EnterpriseScaleEntity> data = new ArrayList<>();
+}

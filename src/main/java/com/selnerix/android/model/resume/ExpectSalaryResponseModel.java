@@ -1,0 +1,13 @@
+package com.selnerix.android.model.resume;
+
+import com.selnerix.android.model.BaseResponseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExpectSalaryResponseModel extends BaseResponseModel {
+    /**
+     * Key and value options; the list starts empty rather than null.
+     */
+    public List<BaseResumeEntity> data = new ArrayList<>();
+}

@@ -1,0 +1,14 @@
+package com.selnerix.android.model.resume;
+
+import com.selnerix.android.model.BaseResponseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TrainExpListResponseModel extends BaseResponseModel {
+
+    /**
+     * Starts as an empty list, so iteration needs no null check unless it is reassigned.
+     */
+    public List<ResumeTrainExpEntity> data = new ArrayList<>();
+}

@@ -1,0 +1,10 @@
+package com.selnerix.android.model.reward;
+
+import java.io.Serializable;
+
+public class CityListRequestModel implements Serializable {
+    /**
+     * The only field of this request; 0 when left unset.
+     */
+    public int p_id;
+}

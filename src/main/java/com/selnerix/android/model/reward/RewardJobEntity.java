@@ -1,0 +1,16 @@
+package com.selnerix.android.model.reward;
+
+import java.io.Serializable;
+
+/**
+ * No field has a default; every String stays null until assigned.
+ */
+public class RewardJobEntity implements Serializable {
+    public int id;
+    public String name;
+    public String com_name;
+    public String sn;
+    public String address;
+    public String com_recom;
+    public String com_share;
+}

@@ -1,0 +1,45 @@
+package com.selnerix.android.ui.jobrecommend;
+
+import android.util.Log;
+
+import com.selnerix.android.api.HttpResponseHandler;
+import com.selnerix.android.model.jobrecommend.RecommendOnResponseModel;
+
+/**
+ * Handles the logged-in user's "on" list. Code 200 fills rows as type 1, and code 400 shows the
+ * empty message. Any other code leaves the loading view unchanged.
+ */
+class RecommendOnHandler extends HttpResponseHandler<RecommendOnResponseModel> {
+    final JobRecommendFragment fragment;
+
+    RecommendOnHandler(JobRecommendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onSuccess(RecommendOnResponseModel response) {
+        if(response!=null){
+            if(response.code ==200){
+                fragment.processData(response.data, 1);
+
+            }
+            if(response.code ==400){
+                fragment.mFrameLayout4Loading.showEmptyView(fragment.mEventResponse.emptyMsg);
+            }
+        }
+    }
+
+    @Override
+    protected void onFail(int responseCode, String message) {
+        fragment.mFrameLayout4Loading.showExceptionView(responseCode);
+        Log.e(getClass().getSimpleName(), message);
+    }
+
+    /**
+     * This is the only place that stops the pull-to-refresh indicator.
+     */
+    @Override
+    protected void onFinish() {
+        fragment.mListView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,15 @@
+package com.selnerix.android.ui.mysearch;
+
+import android.os.Bundle;
+
+import com.selnerix.android.eventbus.EventBusEntity;
+
+/**
+ * Event type that carries its values in a Bundle, passed to EventBusEntity.
+ */
+public class DistanceModel extends EventBusEntity {
+
+    public DistanceModel(Bundle data)  {
+        super(data);
+    }
+}

@@ -1,0 +1,4 @@
+package com.selnerix.android.util;
+
+public class ImageLoaderUtils {
+}
