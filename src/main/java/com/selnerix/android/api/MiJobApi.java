@@ -108,7 +108,7 @@ public class MiJobApi {
      */
 
     public static void login(LoginRequestModel loginRequestModel, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.login(loginRequestModel.uid,
                 loginRequestModel.pwd,
                 new HttpResponseCallback(responseHandler));
@@ -119,7 +119,7 @@ public class MiJobApi {
      * 注册校验手机号和密码
      */
     public static void register(RegisterRequestModel RequestModel, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.register(RequestModel.mob, RequestModel.auth_code,
                 RequestModel.pass, RequestModel.repeatpass,
                 RequestModel.tmob, new HttpResponseCallback<>(responseHandler));
@@ -130,7 +130,7 @@ public class MiJobApi {
      *
      */
     public static void forgotPassword(ForgotPasswordRequestModel RequestModel, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.forgotPassword(RequestModel.mob, RequestModel.auth_code,
                 RequestModel.pass, RequestModel.passAgain, new HttpResponseCallback<>(responseHandler));
     }
@@ -141,7 +141,7 @@ public class MiJobApi {
      *
      */
     public static void getRegisterCode(RegisterSmsRequestModel RequestModel, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.sendSmsCode(RequestModel.mob, RequestModel.typ, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -150,7 +150,7 @@ public class MiJobApi {
      * 获取简历列表
      */
     public static void getMyResumeList(GetResumeLisRequestModel RequestModel, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getMyResumeList(RequestModel.ud, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -158,7 +158,7 @@ public class MiJobApi {
      * 简历预览接口
      */
     public static void resumePreview(int rid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.resumePreview(rid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -166,7 +166,7 @@ public class MiJobApi {
      * 更新简历头像
      */
     public static void updateResumeHeadIcon(int rid, TypedFile file, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.updateResumeHeadIcon(rid, file, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -174,7 +174,7 @@ public class MiJobApi {
      * 简历刷新
      */
     public static void resumeUpdate(int rid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.resumeUpdate(rid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -183,7 +183,7 @@ public class MiJobApi {
      * 删除我的简历
      */
     public static void resumeDelete(int rid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.resumeDelete(rid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -192,7 +192,7 @@ public class MiJobApi {
      * 设置简历的名称
      */
     public static void editResumeName(int resumeId, String resume_name, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editResumeName(resumeId, resume_name, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -201,7 +201,7 @@ public class MiJobApi {
      * 复制一份简历
      */
     public static void resumeCopy(int resumeId, String newname, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.resumeCopy(resumeId, newname, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -209,7 +209,7 @@ public class MiJobApi {
      * 获取简历不让投递企业列表
      */
     public static void getBlockCompanyList(int resume_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.get_resume_nocompany_list(resume_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -218,7 +218,7 @@ public class MiJobApi {
      * 不让投递指定公司
      */
     public static void blockCompany(int resume_id, String company_name, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.blockCompany(resume_id, company_name, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -227,7 +227,7 @@ public class MiJobApi {
      * 删除不让投递的公司
      */
     public static void deleteBlockCompany(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.deleteBlockCompany(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -236,7 +236,7 @@ public class MiJobApi {
      * 从51job导入简历
      */
     public static void importResume51Job(GetResumeConRequestModel RequestModel, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         Map<String, Object> paramMap = beanToMap(RequestModel);
         service.import_resumeCon_51(paramMap, new HttpResponseCallback<>(responseHandler));
     }
@@ -246,7 +246,7 @@ public class MiJobApi {
      * 手机号创建简历
      */
     public static void createResumeByPhone(int uid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.createResumeByPhone(uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -255,7 +255,7 @@ public class MiJobApi {
      * 新建简历的自我评价
      */
     public static void createSelfComment(int resumeId, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.createSelfComment(resumeId, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -263,7 +263,7 @@ public class MiJobApi {
      * 编辑新建简历的自我评价
      */
     public static void editSelfComment(int resumeId, String comment, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editSelfComment(resumeId, comment, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -272,7 +272,7 @@ public class MiJobApi {
      * 获取简历附加信息
      */
     public static void loadResumeAdditionalInfo(int resume_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.loadResumeAdditionalInfo(resume_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -282,7 +282,7 @@ public class MiJobApi {
      */
     public static void updateResumeAdditionalInfo(int resume_id, String additionalTitle,
                                                   String additionalContent, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.updateResumeAdditionalInfo(resume_id, additionalTitle, additionalContent, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -290,7 +290,7 @@ public class MiJobApi {
      * 新建教育经历，获取教育列表
      */
     public static void getEduList(int resume_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getEduList(resume_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -299,7 +299,7 @@ public class MiJobApi {
      * 新增教育经历
      */
     public static void addEduExp(ResumeEduExpEntity entity, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.addEduExp(entity.resume_id,
                 entity.beg_time,
                 entity.end_time,
@@ -319,7 +319,7 @@ public class MiJobApi {
      * 编辑教育经历，获取之前的数据
      */
     public static void editEduExp(int edu_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editEduExp(edu_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -328,7 +328,7 @@ public class MiJobApi {
      * 更新编辑教育经历
      */
     public static void updateEduExp(ResumeEduExpEntity entity, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.updateEduExp(entity.id,
                 entity.beg_time,
                 entity.end_time,
@@ -347,7 +347,7 @@ public class MiJobApi {
      * 删除教育经历
      */
     public static void deleteEduExpItem(int edu_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.deleteEduExpItem(edu_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -356,7 +356,7 @@ public class MiJobApi {
      * 新建语言能力，获取列表
      */
     public static void getLanguageList(int resume_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getLanguageList(resume_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -365,7 +365,7 @@ public class MiJobApi {
      * 新增一条语言能力
      */
     public static void addLanguageSkillExp(ResumeLanguageSkillEntity entity, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.addLanguageSkillExp(entity.resume_id,
                 entity.lang_name,
                 entity.level,
@@ -380,7 +380,7 @@ public class MiJobApi {
      * 编辑一条语言能力
      */
     public static void editLanguageSkillExp(int lang_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editLanguageSkillExp(lang_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -389,7 +389,7 @@ public class MiJobApi {
      * 更新一条语言能力
      */
     public static void updateLanguageSkillExp(ResumeLanguageSkillEntity entity, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.updateLanguageSkillExp(entity.id,
                 entity.lang_name,
                 entity.level,
@@ -404,7 +404,7 @@ public class MiJobApi {
      * 查询个人基本信息
      */
     public static void queryPersionInfo(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.queryPersonalInfo(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -412,7 +412,7 @@ public class MiJobApi {
      * 保存个人基本信息
      */
     public static void savePersonalInfo(PersonalInfoRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.savePersonalInfo(model.id,
                 model.mobile,
                 model.name,
@@ -448,7 +448,7 @@ public class MiJobApi {
      * 保存求职意向信息
      */
     public static void saveJobIntent(JobIntensionRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.saveJobIntent(model.id,
                 model.work_nature,
                 model.prov1,
@@ -472,7 +472,7 @@ public class MiJobApi {
      * 获取国家列表
      */
     public static void getNationalList(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getNationalList(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -481,12 +481,12 @@ public class MiJobApi {
      * 获取婚姻状态
      */
     public static void getMarriageStatu(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getMarriageStatus(new HttpResponseCallback<>(responseHandler));
     }
 
     public static void getWorkYear(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getWorkYear(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -494,7 +494,7 @@ public class MiJobApi {
      * 工作性质
      */
     public static void getWorkNature(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getWorkNature(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -502,7 +502,7 @@ public class MiJobApi {
      * 获取企业性质
      */
     public static void getEnterpriseNature(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getEnterpriseNature(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -511,7 +511,7 @@ public class MiJobApi {
      * 获取企业规模
      */
     public static void getEnterpriseScale(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getEnterpriseScale(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -520,7 +520,7 @@ public class MiJobApi {
      * 获取证件类型
      */
     public static void getCredentialsType(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getCredentialsType(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -528,7 +528,7 @@ public class MiJobApi {
      * 获取期望薪资
      */
     public static void getExpectSalary(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getExpectSalary(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -536,7 +536,7 @@ public class MiJobApi {
      * 获取国籍
      */
     public static void getNationality(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getNationality(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -545,7 +545,7 @@ public class MiJobApi {
      * 获取政治面貌
      */
     public static void getPoliticsArr(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getPoliticsArr(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -554,7 +554,7 @@ public class MiJobApi {
      * 删除语言能力
      */
     public static void deleteLanguageSkill(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.deleteLanguageSkill(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -563,7 +563,7 @@ public class MiJobApi {
      * 获取专业技能列表
      */
     public static void getProfessionalList(int resume_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getProfessionalSkillList(resume_id, true, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -572,7 +572,7 @@ public class MiJobApi {
      * 新增专业技能
      */
     public static void addProfessional(ProfessionalSkillEntity entity, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.addProfessionalSkill(entity.resume_id,
                 entity.name,
                 entity.level,
@@ -585,7 +585,7 @@ public class MiJobApi {
      * 更新专业技能
      */
     public static void editProfessional(ProfessionalSkillEntity entity, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editProfessionalSkill(entity.id,
                 entity.resume_id,
                 entity.name,
@@ -599,7 +599,7 @@ public class MiJobApi {
      * 删除专业技能
      */
     public static void deleteProfessionalSkill(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.deleteProfessionalSkill(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -607,7 +607,7 @@ public class MiJobApi {
      * 培训经历，获取培训列表
      */
     public static void getTrainList(int resume_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getTrainList(resume_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -615,7 +615,7 @@ public class MiJobApi {
      * 新增培训经历
      */
     public static void addTrainExp(ResumeTrainExpEntity entity, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.addTrainExp(entity.resume_id,
                 entity.beg_time,
                 entity.end_time,
@@ -631,7 +631,7 @@ public class MiJobApi {
      * 获取目前薪资列表
      */
     public static void getCurrentSalary(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getCurrentSalary(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -640,7 +640,7 @@ public class MiJobApi {
      * 获取最近到岗时间
      */
     public static void getDutyTime(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getDutyTime(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -649,7 +649,7 @@ public class MiJobApi {
      * 新建项目经验，获取项目经验列表
      */
     public static void getProjectExpeList(int jid, int wid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getProjectExpeList(jid, wid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -658,7 +658,7 @@ public class MiJobApi {
      * 编辑项目经验项
      */
     public static void editProjectExpeItem(int pid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editProjectExpeItem(pid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -667,7 +667,7 @@ public class MiJobApi {
      * 保存项目经验
      */
     public static void saveProjectExpe(SaveProjectExperienceRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.saveProjectExpe(model.rid,
                 model.wid,
                 model.beg_time,
@@ -683,7 +683,7 @@ public class MiJobApi {
      * 编辑项目经验
      */
     public static void editProjectExpe(SaveProjectExperienceRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editProjectExpe(model.rid,
                 model.beg_time,
                 model.end_time,
@@ -698,7 +698,7 @@ public class MiJobApi {
      * 删除项目经验
      */
     public static void deleteProjectExp(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.deleteProjectExp(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -708,7 +708,7 @@ public class MiJobApi {
      */
 
     public static void saveWorkExperience(SaveWorkExperienceRequest request, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.saveWorkExperience(request.id, request.beg_time,
                 request.end_time, request.comp_name, request.work_time,
                 request.comp_typ, request.comp_scale, request.indu_id,
@@ -723,7 +723,7 @@ public class MiJobApi {
      */
 
     public static void editAndSaveWorkExperience(SaveWorkExperienceRequest request, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editAndSaveWorkExperience(request.id, request.beg_time,
                 request.end_time, request.comp_name, request.work_time,
                 request.comp_typ, request.comp_scale, request.indu_id,
@@ -737,7 +737,7 @@ public class MiJobApi {
      */
 
     public static void deleteTrainExp(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.deleteTrainExp(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -746,7 +746,7 @@ public class MiJobApi {
      */
 
     public static void getWorkExperienceList(int jid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getWorkExperienceList(jid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -755,7 +755,7 @@ public class MiJobApi {
      * 查询工作经验
      */
     public static void queryWorkExperience(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.queryWorkExperience(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -764,7 +764,7 @@ public class MiJobApi {
      * 移除工作经验
      */
     public static void removeWorkExperienc(int wid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.removeWorkExperience(wid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -773,7 +773,7 @@ public class MiJobApi {
      * 获取求职意向
      */
     public static void queryJobIntension(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.queryJobIntension(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -781,7 +781,7 @@ public class MiJobApi {
      * 编辑培训经验，获取之前的数据
      */
     public static void editTrainExp(int train_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.editTrainExp(train_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -791,7 +791,7 @@ public class MiJobApi {
      */
     public static void updateTrainExp(ResumeTrainExpEntity entity,
                                       HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.updateTrainExp(entity.id,
                 entity.beg_time,
                 entity.end_time,
@@ -808,7 +808,7 @@ public class MiJobApi {
      */
 
     public static void removeHistoryItem(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.removeHistoryItem(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -816,7 +816,7 @@ public class MiJobApi {
      * 获取学历列表
      */
     public static void getEducationList(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getEducationList(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -825,7 +825,7 @@ public class MiJobApi {
      * 获取学位列表
      */
     public static void getDegreeList(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getDegreeList(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -834,7 +834,7 @@ public class MiJobApi {
      * 获取大专业列表
      */
     public static void getBigMajor(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getBigMajor(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -843,7 +843,7 @@ public class MiJobApi {
      * 获取小专业列表
      */
     public static void getSmallMajos(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getSmallMajos(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -852,7 +852,7 @@ public class MiJobApi {
      * 获取职务等级
      */
     public static void getPositionLevel(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getPositionLevel(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -861,7 +861,7 @@ public class MiJobApi {
      * 获取语言能力等级
      */
     public static void getLanguageStatus(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getLanguageStatus(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -870,7 +870,7 @@ public class MiJobApi {
      * 获取证书列表
      */
     public static void getCertificationList(int resume_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getCertificationList(resume_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -880,7 +880,7 @@ public class MiJobApi {
      */
     public static void addCertification(ResumeCertificateEntity entity,
                                         HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.addCertification(entity.id,
                 entity.resume_id,
                 entity.cert_name,
@@ -895,7 +895,7 @@ public class MiJobApi {
      * 删除证书
      */
     public static void deleteCertification(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.deleteCertification(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -903,7 +903,7 @@ public class MiJobApi {
      * 修改密码
      */
     public static void changePassword(ChangePasswordRequestModel Model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.changePassword(Model.uid, Model.op, Model.np, Model.nsp, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -911,17 +911,17 @@ public class MiJobApi {
      * 更换手机号
      */
     public static void changeMobilePhoneNumber(changeMobilePhoneNumberRequestModel Model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.changeMobilePhoneNumber(Model.oldTel, Model.psq, Model.code, Model.newTel, Model.newsTel, new HttpResponseCallback<>(responseHandler));
     }
 
     public static void changeMobilePhoneNumberp1(changeMobilePhoneNumberRequestModel Model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.changeMobilePhoneNumberP1(Model.oldTel, Model.psq, Model.code, new HttpResponseCallback<>(responseHandler));
     }
 
     public static void changeMobilePhoneNumberp2(changeMobilePhoneNumberRequestModel Model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.changeMobilePhoneNumberP2(Model.oldTel, Model.psq, Model.newTel, Model.code, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -929,7 +929,7 @@ public class MiJobApi {
      * 首页小秘书推荐
      */
     public static void codeRecommend(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.codeRecommend(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -937,7 +937,7 @@ public class MiJobApi {
      * 扫描二维码，确认登录
      */
     public static void confirmLogin(ConfirmLoginRequestMode mode, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.confirmLogin(mode.id, mode.uid, mode.rid, mode.tel, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -945,7 +945,7 @@ public class MiJobApi {
      * 我的贡献收入
      */
     public static void myIncome(FriendIncomeRequestModel mode, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.myIncome(mode.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -953,7 +953,7 @@ public class MiJobApi {
      * 好友赏金收入
      */
     public static void friendIncome(FriendIncomeRequestModel mode, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.friendIncome(mode.money1, mode.money2, mode.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -961,7 +961,7 @@ public class MiJobApi {
      * 我带来的赏金推荐职位
      */
     public static void myRecJobReward(int uid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.myRecJobReward(uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -969,7 +969,7 @@ public class MiJobApi {
      * 获得职位详情
      */
     public static void jobDetail(JobDetailRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.jobDetail(model.jid, model.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -978,7 +978,7 @@ public class MiJobApi {
      * 获得审核通过的职位
      */
     public static void getRecommendOn(RecommendOnRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getRecommendOn(model.tt, model.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -987,7 +987,7 @@ public class MiJobApi {
      * 获得已录用的推荐的职位
      */
     public static void getRecommendSuccess(RecommendSuccessRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getRecommendSuccess(model.tt, model.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -995,7 +995,7 @@ public class MiJobApi {
      * 我推荐的职位状态列表
      */
     public static void getRecStatusList(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getRecStatusList(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1003,7 +1003,7 @@ public class MiJobApi {
      * 我推荐的职位中的状态和状态信息
      */
     public static void getRecStatus(RecStatusRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getRecStatus(model.data, model.jid, model.type, model.userid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1011,7 +1011,7 @@ public class MiJobApi {
      * 我推荐的职位状态信息
      */
     public static void getRecStatusInfo(int id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getRecStatusInfo(id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1019,7 +1019,7 @@ public class MiJobApi {
      * 获得的赏金确认页
      */
     public static void moneyConfirm(MoneyConfirmRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.moneyConfirm(model.id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1027,7 +1027,7 @@ public class MiJobApi {
      * 职位收藏
      */
     public static void collectionJob(CollectionJobRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.collectionJob(model.uid, model.jid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1035,7 +1035,7 @@ public class MiJobApi {
      * 职位取消收藏
      */
     public static void uncollectionJob(UnCollectionJobRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.uncollectionJob(model.uid, model.jid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1043,7 +1043,7 @@ public class MiJobApi {
      * 首页赏金职位列表
      */
     public static void getHomePageJobList(HomePageJobListRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getHomePageRewardJobs(model.province, model.city, model.district, model.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1051,7 +1051,7 @@ public class MiJobApi {
      * 首页赏金列表
      */
     public static void getHomePageRewardJobs(int uid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getHomePageBonusList(uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1059,7 +1059,7 @@ public class MiJobApi {
      * 赏金职位列表
      */
     public static void getRewardJobList(RewardListRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getRewardList(model.province, model.city, model.district, model.indu_id, model.cityname, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1067,7 +1067,7 @@ public class MiJobApi {
      * 全部职位列表
      */
     public static void getFullJobs(FullJobsRequestModel model, int showalias, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getFullJobsList(model.cd, showalias, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1075,7 +1075,7 @@ public class MiJobApi {
      * 我收藏的职位列表
      */
     public static void getMycollectedJobList(RewardListRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getMyJobCollectList(model.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1083,7 +1083,7 @@ public class MiJobApi {
      * 我的搜索结果列表
      */
     public static void getMysearchResultList(MySearchRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getMySearchResutlList(model.user_id, model.keywords, model.province, model.city,
                 model.district, model.road, model.nong, model.num, model.address, model.cityname,
                 model.Latitude, model.Longitude, model.distTyp, model.indu_id, model.func_id,
@@ -1094,7 +1094,7 @@ public class MiJobApi {
      * 我搜索结果列表通过历史记录
      */
     public static void getMysearchResultListByHistory(int search_list_id, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getMySearchResutlListByHistory(search_list_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1102,7 +1102,7 @@ public class MiJobApi {
      * 获得搜索历史记录
      */
     public static void getMySearchHistoryList(MySearchHistoryRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getSearchHistoryList(model.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1110,7 +1110,7 @@ public class MiJobApi {
      * 选择简历获取简历列表
      */
     public static void getForwardResumeList(ForwardResumeListRequest request, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getForwardResumeList(request.uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1118,7 +1118,7 @@ public class MiJobApi {
      * 推荐职位
      */
     public static void JobForward(JobForwardRequest request, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.JobForward(request.rid,
                 request.jid,
                 request.ruid,
@@ -1130,7 +1130,7 @@ public class MiJobApi {
      * 获取企业信息
      */
     public static void getCompanyDetail(CompanyDetailRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getCompanyDetail(model.id, model.jid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1138,7 +1138,7 @@ public class MiJobApi {
      * 获取行业列表
      */
     public static void getInduList(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getInduList(new HttpResponseCallback(responseHandler));
     }
 
@@ -1146,7 +1146,7 @@ public class MiJobApi {
      * 获取行业列表
      */
     public static void getInduList(boolean showalash, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getInduList(showalash, new HttpResponseCallback(responseHandler));
     }
 
@@ -1154,7 +1154,7 @@ public class MiJobApi {
      * 获取发布时间列表
      */
     public static void getDateList(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getDateList(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1162,7 +1162,7 @@ public class MiJobApi {
      * 获取距离列表
      */
     public static void getDistanceList(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getDistanceList(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1170,7 +1170,7 @@ public class MiJobApi {
      * 获取职能列表
      */
     public static void getFuncList(FuncRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getFuncList(model.indu_id, model.flag, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1178,7 +1178,7 @@ public class MiJobApi {
      * 获取岗位列表
      */
     public static void getPosList(PosRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getPoscList(model.func_id, model.flag, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1187,7 +1187,7 @@ public class MiJobApi {
      */
 
     public static void getProvList(boolean showalias, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getProvList(showalias, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1196,7 +1196,7 @@ public class MiJobApi {
      */
 
     public static void getProvListEx(boolean showalias, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getProvListEx(showalias, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1204,7 +1204,7 @@ public class MiJobApi {
      * 获取市列表
      */
     public static void getCityList(CityListRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getCityList(model.p_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1212,7 +1212,7 @@ public class MiJobApi {
      * 获取区列表
      */
     public static void getDistList(DistListRequestModel model, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.geDistList(model.c_id, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1221,7 +1221,7 @@ public class MiJobApi {
      * 我的职位列表
      */
     public static void getMyJobList(int uid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getMyJobList(uid, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1229,7 +1229,7 @@ public class MiJobApi {
      * 发送意见反馈
      */
     public static void sendFeedBack(int uid, String con, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.sendFeedBack(uid, con, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1237,7 +1237,7 @@ public class MiJobApi {
      * 关于我们
      */
     public static void aboutUs(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.aboutUs(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1246,7 +1246,7 @@ public class MiJobApi {
      * 检查版本号
      */
     public static void updateAppVersion(String nowVersion, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.updateAppVersion(nowVersion, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1257,7 +1257,7 @@ public class MiJobApi {
     public static void appCooperation(AppCooperationRequestModel model, HttpResponseHandler responseHandler) {
         Gson json = new Gson();
         String info = json.toJson(model);
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.appCooperation(info, new HttpResponseCallback<>(responseHandler));
 
     }
@@ -1271,7 +1271,7 @@ public class MiJobApi {
         String info = json.toJson(model);
         try {
             JSONObject jObject = new JSONObject(info);
-            MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+            HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
             service.sendJobRecommend(jObject.toString(), jObject.getString("description"), jObject.getInt("ruid"), new HttpResponseCallback<>(responseHandler));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1283,7 +1283,7 @@ public class MiJobApi {
      * 首页分享获得的内容
      */
     public static void shareInfo(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.shareInfo(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1292,7 +1292,7 @@ public class MiJobApi {
      * 分享增加职场猩币
      */
     public static void shareByZX(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.shareByZX(new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1301,7 +1301,7 @@ public class MiJobApi {
      * 获取推送消息个数
      */
     public static void getPushMsgNumber(int uid, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getPushMsgNumber(uid, new HttpResponseCallback<>(responseHandler));
 
     }
@@ -1311,7 +1311,7 @@ public class MiJobApi {
      * 发送我推荐职位的状态
      */
     public static void sendMyJobStatus(int recId, HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.sendMyJobStatus(recId, new HttpResponseCallback<>(responseHandler));
     }
 
@@ -1319,7 +1319,7 @@ public class MiJobApi {
      * 发送安装码
      */
     public static void sendInstallCode(HttpResponseHandler responseHandler) {
-        MiJobService service = MiJobClient.getServiceClient(BASE_URL);
+        HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.recommendInstallCode(new HttpResponseCallback<>(responseHandler));
     }
 }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.github.kevinsawicki.wishlist.ViewFinder;
 import com.selnerix.android.common.SystemBarTintManager;
@@ -23,11 +25,13 @@ import java.util.List;
  */
 public abstract class BaseActivity extends FragmentActivity {
     protected ViewFinder finder;
+    public GestureDetector detector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finder = new ViewFinder(this);
+        detector = new GestureDetector(this, new MyOnGestureListener(this));
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -118,4 +122,59 @@ public abstract class BaseActivity extends FragmentActivity {
         return getSupportFragmentManager();
     }
 
+    /**
+     * The screen after this one for a fling to the left; none unless a subclass names one.
+     */
+    public boolean next_activity() {
+        return false;
+    }
+
+    /**
+     * The screen before this one for a fling to the right; none unless a subclass names one.
+     */
+    public boolean pre_activity() {
+        return false;
+    }
+
+    void doNext() {
+        next_activity();
+    }
+
+    void doPre() {
+        pre_activity();
+    }
+
+    /**
+     * 
+     * @ClassName: MyOnGestureListener
+     * @Description:(监听器)
+     * 
+     */
+    static class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+      final BaseActivity activity;
+
+      MyOnGestureListener(BaseActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        float begX = e1.getRawX(), begY = e1.getRawY();
+        float endX = e2.getRawX(), endY = e2.getRawY();
+        // Mostly vertical flings are ignored. A horizontal travel of more than 50 px calls doNext
+        // going left (300→200) and doPre going right (200→300).
+        if (Math.abs(begX - endX) < Math.abs(begY - endY)) {
+          return false;
+        }
+        if (begX - endX > 50) {
+          activity.doNext();
+        }
+        if (endX - begX > 50) {
+          activity.doPre();
+        }
+        return super.onFling(e1, e2, velocityX, velocityY);
+      }
+    }
 }

@@ -25,6 +25,9 @@ public class CommonActivity extends BaseActivity {
     private static Object callBack;
 
     public interface FinishedCallBack {
+        /**
+         * Called from CommonActivity.onEvent with the received intent and RESULT_OK.
+         */
         public void onActivityResult(Intent data, int resultCode);
     }
 

@@ -1,0 +1,18 @@
+package com.selnerix.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * 开关按钮
+ */
+public class UISwitchButton extends CheckBox {
+    public UISwitchButton(Context context) {
+        super(context);
+    }
+
+    public UISwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
