@@ -58,7 +58,8 @@ import retrofit.mime.TypedFile;
 public class MiJobApi {
 
     protected static final String HTTP = "http://";
-    protected static final String HOST = "service.example/";
+    // 系统属性 selnerix.host 可指向另一台服务器, 如 "127.0.0.1:8099/"
+    protected static final String HOST = System.getProperty("selnerix.host", "service.example/");
     protected static final String API_VERSION = "api/";
     protected static final String BASE_URL = HTTP + HOST + API_VERSION;
 

@@ -47,12 +47,10 @@ public class ScanActivity extends BaseActivity implements QRCodeReaderView.OnQRC
         finish();
     }
 
-    @Override
     public void cameraNotFound() {
 
     }
 
-    @Override
     public void QRCodeNotFoundOnCamImage() {
 
     }
@@ -60,12 +58,12 @@ public class ScanActivity extends BaseActivity implements QRCodeReaderView.OnQRC
     @Override
     protected void onResume() {
         super.onResume();
-        mQRCoderView.getCameraManager().startPreview();
+        mQRCoderView.startCamera();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mQRCoderView.getCameraManager().stopPreview();
+        mQRCoderView.stopCamera();
     }
 }
