@@ -1,0 +1,23 @@
+/* Stand-in for the Umeng social SDK's UMServiceFactory (not served by any registry): hands out
+ * one UMSocialService per descriptor, so every caller with the same descriptor shares it. */
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMServiceFactory {
+
+    private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
+
+    private UMServiceFactory() {
+    }
+
+    public static synchronized UMSocialService getUMSocialService(String descriptor) {
+        UMSocialService service = SERVICES.get(descriptor);
+        if (service == null) {
+            service = new UMSocialService(descriptor);
+            SERVICES.put(descriptor, service);
+        }
+        return service;
+    }
+}

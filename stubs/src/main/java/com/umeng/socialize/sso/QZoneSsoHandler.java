@@ -1,0 +1,19 @@
+/* Stand-in for the Umeng social SDK's QZoneSsoHandler (not served by any registry): the QQ
+ * Zone handler. */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class QZoneSsoHandler extends UMSsoHandler {
+
+    public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+        super(appId, appKey);
+    }
+
+    @Override
+    public SHARE_MEDIA getPlatform() {
+        return SHARE_MEDIA.QZONE;
+    }
+}
