@@ -100,8 +100,8 @@ public class FloatWindowSettingsActivity extends BaseActivity implements View.On
 			loadIsCloseFloatWindowAfterExitApp = "";
 		}
 		Boolean check1 = TextUtils.isEmpty(loadIsOpenFloatWindow) ? true : loadIsOpenFloatWindow.equals("true");
-		Boolean check2 = TextUtils.isEmpty(loadIsOpenFloatWindow) ? true : loadIsAlwaysShowFloatWindowOnScreen.equals("true");
-		Boolean check3 = TextUtils.isEmpty(loadIsOpenFloatWindow) ? false : loadIsCloseFloatWindowAfterExitApp.equals("true");
+		Boolean check2 = TextUtils.isEmpty(loadIsAlwaysShowFloatWindowOnScreen) ? true : loadIsAlwaysShowFloatWindowOnScreen.equals("true");
+		Boolean check3 = TextUtils.isEmpty(loadIsCloseFloatWindowAfterExitApp) ? false : loadIsCloseFloatWindowAfterExitApp.equals("true");
 		uiSwitchButton1.setChecked(check1);
 		uiSwitchButton2.setChecked(check2);
 		uiSwitchButton3.setChecked(check3);
