@@ -201,6 +201,11 @@ public interface HttpClientInterface {
 			@Query("description") String desc, @Query("resign") String resign,
 			Callback<BaseResponseModel> cb);
 
+	// 工作经历列表
+	@POST("/resume.php?a=workList")
+	void getWorkExperienceList(@Query("rid") int rid,
+			Callback<WorkExperienceResponseModel> cb);
+
 	// 删除工作经历
 	@POST("/resume.php?a=workDelete")
 	void removeWorkExperience(@Query("wid") int wid,
@@ -307,6 +312,10 @@ public interface HttpClientInterface {
 	void editProfessionalSkill(@Query("id") int id,
 			@Query("resume_id") int resumeId, @Query("name") String name,
 			@Query("level") String levle, @Query("use_time") String useTime,
+			Callback<BaseResponseModel> cb);
+
+	@POST("/resume_skill.php?a=skillDelete")
+	void deleteProfessionalSkill(@Query("id") int id,
 			Callback<BaseResponseModel> cb);
 
 	@POST("/resume_cert.php")
