@@ -202,7 +202,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                     // shows momSalary.
                     expect_salary_tv.setText(data.yearSalary);
                     current_salary_tv.setText(data.momSalary);
-                    if(!StringUtils.isNullOrEmpty(data.yearSalary)) {
+                    if(!StringUtils.isNullOrEmpty(data.salary)) {
                         salary_id = Integer.parseInt(data.salary);
                     }
                     // Only these three parses are guarded, and they run in order. If function_id
@@ -217,6 +217,9 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
 
                     }
                     date_tv.setText(data.comTime);
+                    if(!StringUtils.isNullOrEmpty(data.come_time)) {
+                        cometime = Integer.parseInt(data.come_time);
+                    }
                     position_tv.setText(data.pos_name);
                     level_tv.setText(data.pl_name);
                 }
@@ -678,7 +681,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Ids chosen in the pickers. 0 means nothing is chosen, and 0 is what goes out on save.
-     * cometime is set only by the arrival date picker, never by initView.
+     * cometime is set by the arrival date picker or loaded by initView.
      */
     int posid = 0,levelid = 0,salary_id = 0,cometime = 0,year_salary_id = 0;
 

@@ -344,6 +344,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                     func_tv.setText(entity.cur_func_name);
                 }
                 //查询工作年限
+                work_year=entity.work_age;
                 switch (entity.work_age){
                     case "1":
                         work_year_tv.setText("在读学生");

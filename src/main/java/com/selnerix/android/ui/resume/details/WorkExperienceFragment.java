@@ -226,9 +226,14 @@ public class WorkExperienceFragment extends BaseFragment  implements UIObserverU
 					args.putInt("KEY_BUSINESS_ID", model.resume_id);
 					args.putInt("KEY_TYPE", 2);
 					fragment.setArguments(args);
-					// Unlike the add and project paths, this start passes no update callback, so
-					// this list is not reloaded on return.
-					CommonActivity.start(getActivity(), fragment);
+					// Like the add and project paths, the update callback reloads this list on
+					// return.
+					CommonActivity.start(getActivity(), fragment,new UIObserverUpdate() {
+						@Override
+						public void update() {
+							loadData();
+						}
+					});
 				}
 			});
 			viewHolder.delete_icon.setOnClickListener(new View.OnClickListener() {

@@ -240,6 +240,8 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 					mSchoolET.setText(response.data.college_name);
 					mDetailDescET.setText(response.data.description);
 					area_tv.setText(response.data.province + " " + response.data.city);
+					totalEntity.provinceEntity.name = response.data.province;
+					totalEntity.cityEntity.name = response.data.city;
 				}
 			}
 
@@ -449,7 +451,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 					});
 				}
 			};
-			CommonPopDialogFragment DegreedialogFragment = CommonPopDialogFragment.newInstance("请选择学历",
+			CommonPopDialogFragment DegreedialogFragment = CommonPopDialogFragment.newInstance("请选择学位",
 					DegreeupdateData, dialogDegreeCallback);
 			DegreedialogFragment.show(getActivity().getSupportFragmentManager(),
 					CommonPopDialogFragment.class.getCanonicalName());
@@ -524,6 +526,9 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 
 			break;
 		}
+		case R.id.mSmallMajorLayout:
+			getSmallMajor();
+			break;
 		}
 	}
 

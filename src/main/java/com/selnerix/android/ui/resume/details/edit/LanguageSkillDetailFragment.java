@@ -113,13 +113,17 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                     mResumeLanguageSkillEntity.id = edu_id;
                     mResumeLanguageSkillEntity.lang_name = mLanguageTypeET.getText().toString();
                     mResumeLanguageSkillEntity.level = mLanguageLevelET.getText().toString();
-                    // Only a choice made in the dialog during this visit is copied; text prefilled
-                    // from mEntity in edit mode does not set these fields.
+                    // A choice made in the dialog during this visit is copied; otherwise the shown
+                    // text, prefilled from mEntity in edit mode, is sent.
                     if (mListenSpeakResult != null) {
                         mResumeLanguageSkillEntity.abi_speak = mListenSpeakResult.name;
+                    } else {
+                        mResumeLanguageSkillEntity.abi_speak = listen_speak_skill_tv.getText().toString();
                     }
                     if (mReadWriteResult != null) {
                         mResumeLanguageSkillEntity.abi_read = mReadWriteResult.name;
+                    } else {
+                        mResumeLanguageSkillEntity.abi_read = read_write_skill_tv.getText().toString();
                     }
                     // The score is sent as its trimmed text. When it is empty, the field keeps its
                     // default.

@@ -187,7 +187,7 @@ public class ProfessionalSkillDetailFragment extends BaseFragment implements Vie
         }
 
         if (mSkillTimeET.getText().length() > 3) {
-            MToastUtil.show("名称不得超过3位数");
+            MToastUtil.show("时间不得超过3位数");
             return false;
         }
         String time = mSkillTimeET.getText().toString();
