@@ -118,7 +118,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         MiJobApi.login(requestModel, new HttpResponseHandler<LoginResponseModel>() {
             @Override
             protected void onSuccess(LoginResponseModel responseBody) {
-                if (requestModel != null && responseBody.code == 200) {
+                if (responseBody != null && responseBody.code == 200) {
                     LoginHelper.saveLoginInfo(responseBody.data);
                     getActivity().finish();
                 } else {

@@ -107,6 +107,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mTimer = new MyCountDownTimer(60000, 1000);
         //自动获取手机号码
         register_input_phone_et.setText(DeviceUtils.getMobileNumber(getActivity()));
+        setAgreementContentFromFiles(agreementTv);
     }
 
     /**
@@ -162,7 +163,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         requestModel.mob = register_input_phone_et.getText().toString().trim();
         requestModel.auth_code = register_input_code_et.getText().toString().trim();
         requestModel.pass = StringUtils.getMD5(register_input_pwd_et.getText().toString().trim());
-        requestModel.repeatpass = StringUtils.getMD5(register_confirm_input_pwd_et.getText().toString());
+        requestModel.repeatpass = StringUtils.getMD5(register_confirm_input_pwd_et.getText().toString().trim());
         requestModel.tmob = register_input_recommend_phone_et.getText().toString().trim();
         MiJobApi.register(requestModel, new HttpResponseHandler<RegisterResponseModel>() {
 
@@ -217,7 +218,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             protected void onSuccess(LoginResponseModel responseBody) {
-                if (requestModel != null && responseBody.code == 200) {
+                if (responseBody != null && responseBody.code == 200) {
                     //保存用户信息（是否登陆、同步）
                     LoginHelper.saveLoginInfo(responseBody.data);
                     getActivity().finish();

@@ -192,6 +192,10 @@ public class CooperationFragment extends BaseFragment implements View.OnClickLis
                 diag.show(getActivity().getSupportFragmentManager(), AreaPopDialogFragment.class.getCanonicalName());
                 break;
             case R.id.add:
+                addItem2 = lines.get(lines.size() - 1);// 最后一行职位
+                item2Title = (EditText) addItem2.findViewById(R.id.title);
+                item2_salary_range = (EditText) addItem2.findViewById(R.id.salary_range);
+                item2_renshu = (EditText) addItem2.findViewById(R.id.renshu);
                 if (TextUtils.isEmpty(item1Title.getText().toString()) || TextUtils.isEmpty(item1_salary_range.getText().toString())
                         || TextUtils.isEmpty(item1_renshu.getText().toString()) || TextUtils.isEmpty(item2Title.getText().toString())
                         || TextUtils.isEmpty(item2_renshu.getText().toString()) || TextUtils.isEmpty(item2_salary_range.getText().toString())){
@@ -265,8 +269,8 @@ public class CooperationFragment extends BaseFragment implements View.OnClickLis
                 params.did = totalEntity.distEntity.id;
                 params.cid = totalEntity.cityEntity.id;
                 params.province = totalEntity.provinceEntity.id;
-                params.con = companyName.getText().toString();
-                params.cn = contactName.getText().toString();
+                params.con = contactName.getText().toString();
+                params.cn = companyName.getText().toString();
                 params.cot = phoneNum.getText().toString();
                 params.ct = cellPhoneNum.getText().toString();
                 MiJobApi.appCooperation(params, new HttpResponseHandler<AppCooperationResponseModel>() {

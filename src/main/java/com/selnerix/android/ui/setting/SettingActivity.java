@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.selnerix.android.R;
 import com.selnerix.android.base.BaseActivity;
 import com.selnerix.android.common.UIHelper;
@@ -64,5 +66,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         SharedPreferenceUtils.getInstance().putBoolean(SETTINGS_KEY_IS_PUSH, isChecked);
+        if (isChecked) {
+            JPushInterface.resumePush(getApplicationContext());
+        } else {
+            JPushInterface.stopPush(getApplicationContext());
+        }
     }
 }
