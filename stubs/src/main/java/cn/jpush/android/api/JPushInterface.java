@@ -18,6 +18,7 @@ public class JPushInterface {
 
     private static boolean debugMode;
     private static Context appContext;
+    private static boolean stopped;
 
     private JPushInterface() {
     }
@@ -38,12 +39,28 @@ public class JPushInterface {
         return appContext != null;
     }
 
+    /** Stops the push service: no pushes are delivered until resumePush. */
+    public static synchronized void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static synchronized void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static synchronized boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
     /**
      * Delivers a push as the push service would: a broadcast with the given action, the app's
      * package name as category, sent only to the app's package. The extras are copied in
-     * (e.g. EXTRA_MESSAGE for ACTION_MESSAGE_RECEIVED).
+     * (e.g. EXTRA_MESSAGE for ACTION_MESSAGE_RECEIVED). Nothing is delivered while push is stopped.
      */
     public static void deliver(Context context, String action, Bundle extras) {
+        if (isPushStopped(context)) {
+            return;
+        }
         String pkg = context.getPackageName();
         Intent intent = new Intent(action);
         intent.addCategory(pkg);
