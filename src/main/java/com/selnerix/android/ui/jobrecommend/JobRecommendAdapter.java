@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
 import com.selnerix.android.R;
 import com.selnerix.android.model.jobrecommend.JobRecommendEntity;
 import com.selnerix.android.ui.jobrecommend.JobRecommendFragment.ViewHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Holds the rows for one load and is rebuilt for each response. type is 1 for the "on" list and 0
@@ -77,7 +77,7 @@ class JobRecommendAdapter extends ArrayAdapter<JobRecommendEntity> {
 		if(!TextUtils.isEmpty(model.img)){
 			viewHolder.mRecommendUserAvatar.setVisibility(View.VISIBLE);
 			viewHolder.mUserNameTV.setVisibility(View.VISIBLE);
-			g_2.a().a(model.img, viewHolder.mRecommendUserAvatar);
+			ImageLoader.getInstance().displayImage(model.img, viewHolder.mRecommendUserAvatar);
 		}else{
 			viewHolder.mRecommendUserAvatar.setVisibility(View.GONE);
 			viewHolder.mUserNameTV.setVisibility(View.GONE);

@@ -40,8 +40,8 @@ import java.util.List;
  * Shows the recommendation list for one tab and reloads it whenever an EventResponse arrives.
  */
 public class JobRecommendFragment extends BaseFragment {
-    private PullToRefreshListView mListView;
-    private FrameLayout4Loading mFrameLayout4Loading;
+    PullToRefreshListView mListView;
+    FrameLayout4Loading mFrameLayout4Loading;
     private JobRecommendAdapter mJobRecommendAdapter;
     private List<JobRecommendEntity> mRecommendingDataList = new ArrayList<JobRecommendEntity>();
 
@@ -276,7 +276,7 @@ public class JobRecommendFragment extends BaseFragment {
      * Replaces the shown rows. A null response counts as empty. A new adapter is built on every
      * load so its type and tt match the current event.
      */
-    private void processData(List<JobRecommendEntity> response, int type) {
+    void processData(List<JobRecommendEntity> response, int type) {
         mRecommendingDataList.clear();
         if (response != null) {
             mRecommendingDataList.addAll(response);
@@ -295,7 +295,7 @@ public class JobRecommendFragment extends BaseFragment {
      * Copies each success entity field by field into a JobRecommendEntity so one adapter can
      * render both lists. Fields not copied keep their defaults. A null list gives an empty result.
      */
-    private void processSData(List<JobRecommendSuccessEntity> newlist, int type) {
+    void processSData(List<JobRecommendSuccessEntity> newlist, int type) {
         ArrayList<JobRecommendEntity> list = new ArrayList<JobRecommendEntity>();
         if (newlist != null) {
             for (JobRecommendSuccessEntity old : newlist) {
