@@ -17,7 +17,7 @@ public class JobRecommendSuccessEntity implements Serializable {
 
 
     /**
-     * Unlike JobRecommendEntity, rec_id has no initial list here and stays null until it is set.
+     * Like JobRecommendEntity, rec_id starts as an empty list, so the copy into a row keeps it non-null.
      */
-    public ArrayList<JobRecommendEntity.recid> rec_id;
+    public ArrayList<JobRecommendEntity.recid> rec_id = new ArrayList<JobRecommendEntity.recid>();
 }
