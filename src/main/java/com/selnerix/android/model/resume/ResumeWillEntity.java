@@ -35,4 +35,5 @@ public class ResumeWillEntity {
     public String func_name;
 
     public String indu_name;
+    public String work_nature;
 }

@@ -51,7 +51,7 @@ public class MyResumeActivity extends BaseActivity {
      * The create button checks this against RESUME_TOTAL_NUMBER. It is written only in loadData's
      * non-empty 200 branch.
      */
-    private int current_resume_number;
+    int current_resume_number;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dtr.zxing.activity.CaptureActivity;
 import com.selnerix.android.R;
 import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
@@ -27,6 +26,7 @@ import com.selnerix.android.model.resume.ResumeResponseModel;
 import com.selnerix.android.model.resume.ResumeUpdateResponseModel;
 import com.selnerix.android.ui.MJApplication;
 import com.selnerix.android.ui.resume.create.CreateAndEditMyResumeFragment;
+import com.selnerix.android.ui.scanandmap.ScanActivity;
 import com.selnerix.android.util.DateUtils;
 import com.selnerix.android.util.MToastUtil;
 import com.selnerix.android.widget.dialog.ActionSheetDialog;
@@ -206,7 +206,7 @@ public class MyResumeAdapter extends BaseAdapter {
                             @Override
                             public void onClick(int which) {
                                 // to edit by web
-                                Intent in = new Intent(mContext ,CaptureActivity.class);
+                                Intent in = new Intent(mContext ,ScanActivity.class);
                                 in.putExtra("KEY_ID", entity.id);
                                 mContext.startActivityForResult(in, MyResumeActivity.KEY_REQUEST);
                             }
@@ -240,7 +240,7 @@ public class MyResumeAdapter extends BaseAdapter {
                         inputName = inputName.replace(" ","");
                         if(TextUtils.isEmpty(inputName)){
                             v.setTag("xx");
-                            MToastUtil.show("简历名称已存在");
+                            MToastUtil.show("请输入简历名称");
                             return ;
                         }
                         if(inputName.length() > 15){

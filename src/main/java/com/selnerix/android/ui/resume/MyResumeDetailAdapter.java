@@ -393,7 +393,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                 // failure keep their text, and the rest keep the layout defaults.
                 try {
 
-                    jobSeekViewHolder.work_xingZhi.setText(model.resumeEntity.resume_expc.get(0).indu_name);
+                    jobSeekViewHolder.work_xingZhi.setText(model.resumeEntity.resume_expc.get(0).work_nature);
                     // If the province and city strings are equal, only one is shown. Otherwise
                     // they are joined with no separator: "广东" and "深圳" give "广东深圳", while "北京" and
                     // "北京" give "北京". The same rule applies to the second and third places.
@@ -528,7 +528,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                                 // The tag is set only on the two rejection paths,
                                                 // and the copy request is not sent for them.
                                                 v.setTag("xx");
-                                                MToastUtil.show("简历名称已存在");
+                                                MToastUtil.show("请输入简历名称");
                                             } else if (input.length() > 15) {
                                                 v.setTag("xx");
                                                 MToastUtil.show("简历名称不得超过15个字符");
@@ -657,7 +657,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_type.setText(tempEntity.comp_typ);
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_guiMo.setText(tempEntity.comp_scale);
                     workExpViewHolder.interWorkExpViewHolders.get(i).work_hangyeLeibie.setText(tempEntity.work_time);
-                    workExpViewHolder.interWorkExpViewHolders.get(i).company_position.setText(tempEntity.work_time);
+                    workExpViewHolder.interWorkExpViewHolders.get(i).company_position.setText(tempEntity.position_memo);
                     workExpViewHolder.interWorkExpViewHolders.get(i).salary.setText(tempEntity.yearSalary);
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_part.setText(tempEntity.department);
                     workExpViewHolder.interWorkExpViewHolders.get(i).work_description.setText(tempEntity.description);

@@ -343,7 +343,7 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 								" ", "");
 						if (TextUtils.isEmpty(name)) {
 							v.setTag("xx");
-							MToastUtil.show("简历名称已存在");
+							MToastUtil.show("请输入简历名称");
 						} else if (name.length() > 15) {
 							v.setTag("xx");
 							MToastUtil.show("简历名称不得超过15个字符");

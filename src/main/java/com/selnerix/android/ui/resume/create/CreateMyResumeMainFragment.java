@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.dtr.zxing.activity.CaptureActivity;
 import com.selnerix.android.R;
 import com.selnerix.android.base.BaseFragment;
 import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.ui.resume.MyResumeCurrentStatus;
+import com.selnerix.android.ui.scanandmap.ScanActivity;
 
 /**
  * Entry screen for creating a resume: on the phone, by import, or by scanning a code to continue
@@ -83,7 +83,7 @@ public class CreateMyResumeMainFragment extends BaseFragment implements
 			break;
 
 		case R.id.create_resume_by_web:
-			Intent intent = new Intent(getActivity(), CaptureActivity.class);
+			Intent intent = new Intent(getActivity(), ScanActivity.class);
 			startActivityForResult(intent, KEY_REQUEST);
 			break;
 
