@@ -3,7 +3,7 @@ package com.selnerix.android.model.reward;
 import java.io.Serializable;
 
 /**
- * No field has a default; every String stays null until assigned.
+ * Only isread has a default (""); every other String stays null until assigned.
  */
 public class RewardJobEntity implements Serializable {
     public int id;
@@ -13,4 +13,5 @@ public class RewardJobEntity implements Serializable {
     public String address;
     public String com_recom;
     public String com_share;
+    public String isread = "";
 }

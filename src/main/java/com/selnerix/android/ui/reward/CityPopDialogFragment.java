@@ -128,11 +128,9 @@ public class CityPopDialogFragment extends DialogFragment {
                 // Dismissed before any district dialog is shown, so only one area dialog is
                 // visible at a time.
                 CityPopDialogFragment.this.dismiss();
-                // Row 0 or an is_zxs response ends the chain here. Any other row opens the
-                // district dialog unless isOnlyCity is set.
+                // Row 0 or an is_zxs response ends the chain here (the post above has already
+                // sent it). Any other row opens the district dialog unless isOnlyCity is set.
                 if(i==0 || is_zxs){
-                    //可发表总数据
-                    EventBus.getDefault().post(totalEntity);
                 }else{
                     if(!isOnlyCity){
                         //弹出选择区的弹出框。
@@ -183,6 +181,12 @@ public class CityPopDialogFragment extends DialogFragment {
         // Square window as wide as the screen, anchored at the bottom, the same as the province
         // dialog.
         window.setLayout(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(BasePopModel model){

@@ -68,8 +68,8 @@ public class CommonPopDialogFragment extends DialogFragment {
         if (bundle != null) {
             mTitle = bundle.getString("title");
         }
-        // Once registered, every instance receives each BasePopModel that is posted, not only
-        // results meant for this dialog.
+        // While registered (until onDestroy), this instance receives each BasePopModel that is
+        // posted, not only results meant for this dialog.
         EventBus.getDefault().register(this);
     }
 
@@ -119,6 +119,12 @@ public class CommonPopDialogFragment extends DialogFragment {
         lp.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lp);
         dialogWindow.setLayout(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void setUpdateData(UpdateData update) {

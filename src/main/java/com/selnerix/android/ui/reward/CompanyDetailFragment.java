@@ -145,7 +145,12 @@ public class CompanyDetailFragment extends BaseFragment {
                     // Only the first address is used, here and in the map click.
                     if (list.size() > 0) {
                         AddressModel model = list.get(0);
-                        area_tv.setText("地区 ： " + model.province + "-" + model.city + "-" + model.district);
+                        // When province and city match (a municipality), the city is left out so
+                        // the name is not repeated.
+                        if (model.province.equals(model.city))
+                            area_tv.setText("地区 ： " + model.province + " " + model.district);
+                        else
+                            area_tv.setText("地区 ： " + model.province + " " + model.city + " " + model.district);
                         if(isShowMap){
                             road_tv.setText(model.address_all);
                             arrow.setVisibility(View.VISIBLE);

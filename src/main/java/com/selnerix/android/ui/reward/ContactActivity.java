@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import com.selnerix.android.R;
 import com.selnerix.android.base.BaseActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.a.a.b;
-import com.ogaclejapan.smarttablayout.a.a.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Hosts two tabs in a ViewPager, in this order: HandFragment, then ContactListFragment.
@@ -15,20 +15,19 @@ import com.ogaclejapan.smarttablayout.a.a.c;
 public class ContactActivity extends BaseActivity {
 
 	ViewPager viewPager;
-	b adapter;
+	FragmentPagerItemAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test);
-		// ContactListFragment casts its host to ContactActivity to read job_id, so it has to stay
-		// hosted by this activity.
-		adapter = new b(
+		// ContactListFragment reads job_id from this activity's intent.
+		adapter = new FragmentPagerItemAdapter(
 				getSupportFragmentManager(),
-				c.a(this)
-						.a("手动输入", HandFragment.class)
-						.a("手机联系人", ContactListFragment.class)
-						.a());
+				FragmentPagerItems.with(this)
+						.add("手动输入", HandFragment.class)
+						.add("手机联系人", ContactListFragment.class)
+						.create());
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(adapter);
 		final SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);

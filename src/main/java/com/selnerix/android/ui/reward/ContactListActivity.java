@@ -41,7 +41,7 @@ public class ContactListActivity extends BaseActivity implements QuickIndexView.
 	private ListAdapter adapter;
 	private QuickIndexView qiv_contact;
 	private TextView tv_checked;//对应的字母
-	private ArrayList<ContactInfoWithCb> data;//里面需要存放有cb
+	ArrayList<ContactInfoWithCb> data;//里面需要存放有cb
 	private Button contact_btn;
 	private EditText connect_input;
 	private int mSelected_num;// 选中的好友个数

@@ -30,8 +30,7 @@ import com.selnerix.android.widget.FrameLayout4Loading;
 import java.util.ArrayList;
 
 /**
- * Fragment copy of ContactListActivity. It must be hosted by ContactActivity, which it casts its
- * activity to for job_id.
+ * Fragment copy of ContactListActivity. It reads job_id from its host activity's intent.
  */
 public class ContactListFragment extends BaseFragment implements
 		OnTouchChangeListener {
@@ -123,14 +122,14 @@ public class ContactListFragment extends BaseFragment implements
 			// Requires view to have been created by onCreateView before the page is shown.
 			tv_checked = (TextView) view.findViewById(R.id.tv_checked);
 			tv_checked.setVisibility(View.GONE);
-			lv = (ListView) view.findViewById(R.id.lv);
+			lv = (ListView) view.findViewById(R.id.list);
 			contact_framelayout4_loading = (FrameLayout4Loading) view
 					.findViewById(R.id.contact_framelayout4_loading);
 			contact_framelayout4_loading.showLoadingView();
 			contact_btn = (Button) view.findViewById(R.id.contact_btn);
 			connect_input = (EditText) view.findViewById(R.id.connect_input);
 			if (getActivity().getIntent() != null) {
-				job_id = ((ContactActivity)getActivity()).getIntExtra("job_id");
+				job_id = getActivity().getIntent().getIntExtra("job_id", -1);
 			}
 			// Contacts load on the main thread after 100 ms, so the loading view is drawn first.
 			// data stays null until then.

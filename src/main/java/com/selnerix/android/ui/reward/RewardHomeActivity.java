@@ -15,8 +15,8 @@ import com.selnerix.android.ui.resume.MyResumeActivity;
 import com.selnerix.android.ui.setting.SettingActivity;
 import com.selnerix.android.widget.dialog.AlertDialog;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.a.a.b;
-import com.ogaclejapan.smarttablayout.a.a.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Two-tab pager whose second tab asks for login when a logged-out user selects it.
@@ -25,7 +25,7 @@ public class RewardHomeActivity extends BaseActivity {
 
     ViewPager viewPager;
 
-    b adapter;
+    FragmentPagerItemAdapter adapter;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -65,10 +65,10 @@ public class RewardHomeActivity extends BaseActivity {
 
         // Registration order sets tab positions: the reward tab is 0 and the collect tab is 1,
         // which onPageSelected relies on.
-        adapter = new b(
-                getSupportFragmentManager(), c.a(this)
-                .a(R.string.reward_title, RewardFragment.class)
-                .a(R.string.tab_collect, myJobCollectFragment.class).a());
+        adapter = new FragmentPagerItemAdapter(
+                getSupportFragmentManager(), FragmentPagerItems.with(this)
+                .add(R.string.reward_title, RewardFragment.class)
+                .add(R.string.tab_collect, myJobCollectFragment.class).create());
 
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);

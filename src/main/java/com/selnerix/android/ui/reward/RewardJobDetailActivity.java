@@ -73,16 +73,15 @@ public class RewardJobDetailActivity extends BaseActivity {
         mCompanyTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The company page is opened with an empty bundle.
-                CommonActivity.start(RewardJobDetailActivity.this, CompanyDetailFragment.class, new Bundle());
+                // The entity carries no company id; the job id is handed on.
+                CompanyDetailFragment.go(RewardJobDetailActivity.this, 0, entity.id);
             }
         });
 
         mMenuRecommendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(RewardJobDetailActivity.this, ContactListActivity.class);
-                startActivity(intent);
+                ContactListActivity.go(RewardJobDetailActivity.this, entity.id);
             }
         });
 
