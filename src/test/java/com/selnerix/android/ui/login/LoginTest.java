@@ -1,0 +1,82 @@
+package com.selnerix.android.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnerix.android.R;
+import com.selnerix.android.backend.Store;
+import com.selnerix.android.testutil.AppTest;
+import com.selnerix.android.ui.MainActivity;
+import com.selnerix.android.util.StringUtils;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+
+    static LoginAndRegisterActivity openLoginScreen() {
+        startedNormally();
+        LoginAndRegisterActivity a = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        waitFor("the two tabs", () -> a.findViewById(R.id.start_login) != null && a.findViewById(R.id.agreement_btn) != null);
+        return a;
+    }
+
+    static void type(LoginAndRegisterActivity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theTitleFollowsTheSelectedTab() {
+        LoginAndRegisterActivity a = openLoginScreen();
+        SmartTabLayout tabs = (SmartTabLayout) a.findViewById(R.id.login_viewpagertab);
+        TextView title = (TextView) a.findViewById(R.id.title_tv);
+        assertEquals("注册", ((TextView) tabs.getTabAt(1)).getText().toString());
+        tabs.getTabAt(1).performClick();
+        assertEquals("注册", title.getText().toString());
+        tabs.getTabAt(0).performClick();
+        assertEquals("登录", title.getText().toString());
+    }
+
+    @Test
+    public void logInThenTheMainScreenShowsTheNameAndTheVipBadge() {
+        String phone = newPhone();
+        Store.User user = backend().store().addUser(phone, StringUtils.getMD5(PASSWORD), null);
+        user.name = "王小明";
+        user.vip = "超级用户";
+        LoginAndRegisterActivity a = openLoginScreen();
+        type(a, R.id.login_account, phone);
+        type(a, R.id.login_password, PASSWORD);
+        a.findViewById(R.id.start_login).performClick();
+        waitFor("the login screen to close", a::isFinishing);
+        assertTrue(LoginHelper.isLogin());
+        assertEquals(user.id, LoginHelper.getLoginUid());
+        assertEquals(phone, LoginHelper.getUserPhoneNumber());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = (TextView) main.findViewById(R.id.user_name);
+        waitFor("the user's name", () -> "王小明".equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.user_vip_tv).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.login_tv).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysLoggedOut() {
+        String phone = newPhone();
+        backend().store().addUser(phone, StringUtils.getMD5(PASSWORD), null);
+        LoginAndRegisterActivity a = openLoginScreen();
+        type(a, R.id.login_account, phone);
+        assertFalse(a.findViewById(R.id.start_login).isEnabled());
+        type(a, R.id.login_password, "wrong123");
+        assertTrue(a.findViewById(R.id.start_login).isEnabled());
+        a.findViewById(R.id.start_login).performClick();
+        waitFor("the server's message", () -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(a.isFinishing());
+        assertFalse(LoginHelper.isLogin());
+    }
+}
