@@ -21,10 +21,10 @@ import java.util.Map;
  */
 public final class ShareModule implements Module {
     /**
-     * Messages pushed to users. Row shape: {"id":int, "uid":int, "title":String, "read":Boolean}.
-     * pushNum counts the rows of a user whose "read" is not true.
+     * The jobs pushed (matched) to users: JobsModule's table "my_job", rows {id, uid:int, jid:int,
+     * read:boolean}. pushNum counts a user's rows that are not read.
      */
-    public static final String PUSH_TABLE = "push_message";
+    static final String PUSH_TABLE = "my_job";
     /** QR pictures made by codeRecommend. Row shape: {"id":int, "text":String, "png":byte[]}. */
     public static final String QR_TABLE = "share_qr";
     static final String TITLE = "悬赏招聘：推荐好友，赢取赏金";
@@ -35,7 +35,8 @@ public final class ShareModule implements Module {
         Store store = backend.store();
 
         // FloatWindowShortcutView (JobPushResponseModel). Params: uid. Answer:
-        // {"code":200,"message":"success","data":{"num":2}}   num: int, the user's unread messages
+        // {"code":200,"message":"success","data":{"num":2}}   num: int, the user's unread pushed jobs;
+        // 400 for an unknown user.
         backend.on("more.php", "pushNum", req -> {
             int uid = req.intParam("uid", 0);
             if (store.user(uid) == null) return Reply.fail("用户不存在");
