@@ -36,89 +36,104 @@ public final class FriendModule implements Module {
     @Override
     public void register(Backend backend) {
         Store store = backend.store();
+        backend.on("more.php", "myIncome", req -> myIncome(store, req));
+        backend.on("more.php", "friendIncome", req -> friendIncome(store, req));
+        backend.on("more.php", "myRecJobReward", req -> myRecJobReward(store, req));
+    }
 
-        // FriendActivity (FriendIncomeResponseModel). Param: uid. Answer:
-        // {"code":200,"message":"success","data":{
-        //   "money":"3300"        total: money1 + money2 + money3
-        //   "money1":"3000"       推荐奖励 earned,  "money2":"300" 分享奖励 earned (friends' successes),
-        //   "money3":"0"          other income (Store.income),
-        //   "money4":"3000"       推荐奖励 of the jobs he recommended (= money1),
-        //   "money5":"300"        分享奖励 his recommendations bring his referrer,
-        //   "friend_level":"1",
-        //   "pay_bonus":"0"       the registration reward paid ("0" when none),
-        //   "zcwstitle":"注册奖励","zcwsjl":"0" (that reward),"zcwsjlTime":"yyyy-MM-dd" (registered),
-        //   "hy":[{"id":7,"realname":"张三" (else phone),"friendMoney":"2500" (his total),
-        //          "friendMoney01":"250" (what he brought the user)}…] his friends, in order of registration}}
-        // 400 for an unknown user.
-        backend.on("more.php", "myIncome", req -> {
-            Store.User u = store.user(req.intParam("uid", 0));
-            if (u == null) return Reply.fail("用户不存在");
-            Store.Income other = store.income(u.id);
-            double rec = rec(store, u), share = share(store, u);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("money", Store.money(rec + share + other.wdsr));
-            data.put("money1", Store.money(rec));
-            data.put("money2", Store.money(share));
-            data.put("money3", Store.money(other.wdsr));
-            data.put("money4", Store.money(rec));
-            data.put("money5", Store.money(brought(store, u)));
-            data.put("friend_level", String.valueOf(level(store, u)));
-            data.put("pay_bonus", Store.money(other.wsjl));
-            data.put("zcwstitle", REGISTER_TITLE);
-            data.put("zcwsjl", Store.money(other.wsjl));
-            data.put("zcwsjlTime", u.registered);
-            data.put("hy", friendRows(store, u));
-            return Reply.ok(data);
-        });
+    // The handlers are public so that a test that replaced one (Backend.override) can put it back.
 
-        // FriendListBootomFragment (FriendIncomeResponseModel). Params: uid (the friend), money1,
-        // money2 (the amounts of his row, not needed here). Answer: {"code":200,"message":"success",
-        // "data":{"name":"张三" (else phone),"money1":"2500" (his 推荐奖励),"money2":"250" (分享奖励
-        // his recommendations bring his referrer),"friend_level":"2","hy":[his friends, as myIncome]}}
-        // 400 for an unknown user.
-        backend.on("more.php", "friendIncome", req -> {
-            Store.User u = store.user(req.intParam("uid", 0));
-            if (u == null) return Reply.fail("用户不存在");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("name", name(u));
-            data.put("money1", Store.money(rec(store, u)));
-            data.put("money2", Store.money(brought(store, u)));
-            data.put("friend_level", String.valueOf(level(store, u)));
-            data.put("hy", friendRows(store, u));
-            return Reply.ok(data);
-        });
+    /**
+     * FriendActivity (FriendIncomeResponseModel). Param: uid. Answer:
+     * <pre>
+     * {"code":200,"message":"success","data":{
+     *   "money":"3250"     total: money1 + money2 + money3
+     *   "money1":"3000"    推荐奖励 earned, "money2":"250" 分享奖励 earned (his friends' successes),
+     *   "money3":"0"       other income (Store.income),
+     *   "money4":"3000"    推荐奖励 of the jobs he recommended (= money1),
+     *   "money5":"300"     分享奖励 his recommendations bring his referrer,
+     *   "friend_level":"1",
+     *   "pay_bonus":"0"    the registration reward paid ("0" when none),
+     *   "zcwstitle":"注册奖励","zcwsjl":"0" (that reward),"zcwsjlTime":"yyyy-MM-dd" (registered),
+     *   "hy":[{"id":7,"realname":"张三" (else phone),"friendMoney":"2850" (his total),
+     *          "friendMoney01":"250" (what he brought the user)}…] his friends, in order of registration}}
+     * </pre>
+     * A user with no recommendation, friend or income yet gets code 200 without data ("暂无数据");
+     * 400 for an unknown user.
+     */
+    public static Object myIncome(Store store, Request req) {
+        Store.User u = store.user(req.intParam("uid", 0));
+        if (u == null) return Reply.fail("用户不存在");
+        Store.Income other = store.income(u.id);
+        List<Map<String, Object>> hy = friendRows(store, u);
+        if (hy.isEmpty() && recommendations(store, u).isEmpty() && other.wdsr == 0) return Reply.fail(200, "暂无数据");
+        double rec = rec(store, u), share = share(store, u);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("money", Store.money(rec + share + other.wdsr));
+        data.put("money1", Store.money(rec));
+        data.put("money2", Store.money(share));
+        data.put("money3", Store.money(other.wdsr));
+        data.put("money4", Store.money(rec));
+        data.put("money5", Store.money(brought(store, u)));
+        data.put("friend_level", String.valueOf(level(store, u)));
+        data.put("pay_bonus", Store.money(other.wsjl));
+        data.put("zcwstitle", REGISTER_TITLE);
+        data.put("zcwsjl", Store.money(other.wsjl));
+        data.put("zcwsjlTime", u.registered);
+        data.put("hy", hy);
+        return Reply.ok(data);
+    }
 
-        // FriendListTopFragment (MyRecJobRewardResponseModel). Param: uid (the user or a friend).
-        // Answer: {"code":200,"message":"success","data":[{"id":"1" (job, String),"sn","name",
-        //   "com_recome":"3000" (the job's reward),"com_share":"300" (its share reward),
-        //   "num":"2" (people he recommended for it),"rec_id":[{"uid":"5"}] (the recommender)}…]}
-        // one row per job he recommended someone for, latest recommendation first; 400 for an
-        // unknown user.
-        backend.on("more.php", "myRecJobReward", req -> {
-            Store.User u = store.user(req.intParam("uid", 0));
-            if (u == null) return Reply.fail("用户不存在");
-            List<Map<String, Object>> recs = recommendations(store, u);
-            Collections.reverse(recs);
-            Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
-            for (Map<String, Object> r : recs) {
-                Store.Job j = store.job(intOf(r.get("jid")));
-                if (j == null) continue;
-                Map<String, Object> row = rows.get(j.id);
-                if (row == null) {
-                    row = new LinkedHashMap<>();
-                    row.put("id", String.valueOf(j.id));
-                    row.put("sn", j.sn);
-                    row.put("name", j.name);
-                    row.put("com_recome", String.valueOf(j.reward));
-                    row.put("com_share", String.valueOf(j.shareReward));
-                    row.put("num", "0");
-                    row.put("rec_id", Collections.singletonList(Collections.singletonMap("uid", String.valueOf(u.id))));
-                    rows.put(j.id, row);
-                }
-                row.put("num", String.valueOf(Integer.parseInt((String) row.get("num")) + 1));
+    /**
+     * FriendListBootomFragment (FriendIncomeResponseModel). Params: uid (the friend), money1, money2
+     * (the amounts of his row; not needed here). Answer: {"code":200,"message":"success","data":{
+     * "name":"张三" (else phone),"money1":"2500" (his 推荐奖励),"money2":"250" (分享奖励 his
+     * recommendations bring his referrer),"friend_level":"2","hy":[his friends, as myIncome]}};
+     * 400 for an unknown user.
+     */
+    public static Object friendIncome(Store store, Request req) {
+        Store.User u = store.user(req.intParam("uid", 0));
+        if (u == null) return Reply.fail("用户不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("name", name(u));
+        data.put("money1", Store.money(rec(store, u)));
+        data.put("money2", Store.money(brought(store, u)));
+        data.put("friend_level", String.valueOf(level(store, u)));
+        data.put("hy", friendRows(store, u));
+        return Reply.ok(data);
+    }
+
+    /**
+     * FriendListTopFragment (MyRecJobRewardResponseModel). Param: uid (the user or a friend). Answer:
+     * {"code":200,"message":"success","data":[{"id":"1" (job, String),"sn","name",
+     * "com_recome":"3000" (the job's reward),"com_share":"300" (its share reward),
+     * "num":"2" (people he recommended for it),"rec_id":[{"uid":"5"}] (the recommender)}…]},
+     * one row per job he recommended someone for, latest recommendation first; 400 for an unknown user.
+     */
+    public static Object myRecJobReward(Store store, Request req) {
+        Store.User u = store.user(req.intParam("uid", 0));
+        if (u == null) return Reply.fail("用户不存在");
+        List<Map<String, Object>> recs = recommendations(store, u);
+        Collections.reverse(recs);
+        Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> r : recs) {
+            Store.Job j = store.job(intOf(r.get("jid")));
+            if (j == null) continue;
+            Map<String, Object> row = rows.get(j.id);
+            if (row == null) {
+                row = new LinkedHashMap<>();
+                row.put("id", String.valueOf(j.id));
+                row.put("sn", j.sn);
+                row.put("name", j.name);
+                row.put("com_recome", String.valueOf(j.reward));
+                row.put("com_share", String.valueOf(j.shareReward));
+                row.put("num", "0");
+                row.put("rec_id", Collections.singletonList(Collections.singletonMap("uid", String.valueOf(u.id))));
+                rows.put(j.id, row);
             }
-            return Reply.ok(new ArrayList<>(rows.values()));
-        });
+            row.put("num", String.valueOf(Integer.parseInt((String) row.get("num")) + 1));
+        }
+        return Reply.ok(new ArrayList<>(rows.values()));
     }
 
     private static List<Map<String, Object>> friendRows(Store store, Store.User u) {
