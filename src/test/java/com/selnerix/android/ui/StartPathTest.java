@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ public class StartPathTest extends AppTest {
         assertEquals(WelcomePagerActivity.class.getName(), next.getComponent().getClassName());
 
         Activity welcome = Robolectric.buildActivity(WelcomePagerActivity.class, next).setup().get();
+        ((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         welcome.findViewById(R.id.start_experience_btn).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(welcome).getComponent().getClassName());
 
