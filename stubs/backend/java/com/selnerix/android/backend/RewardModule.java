@@ -29,7 +29,8 @@ import java.util.Map;
  * <pre>
  * "collection"      written by the jobs area (collectionJob/uncollectionJob), read here:
  *                   {id, uid:int (the user), jid:int (the collected job)}
- * "resume"          written by the resume area, read here: {id, uid:int, resume_name:String, ...}
+ * "resume"          written by the resume area (ResumeModule.RESUMES), read here:
+ *                   {id, user_id:int (the owner), resume_name:String, ...}
  * "recommendation"  written here (RecommendSelfInsert, jobRecommend), read by the jobs and friend
  *                   areas. One row per recommended person and job:
  *   id          int     row id (Store.insert)
@@ -101,7 +102,7 @@ public final class RewardModule implements Module {
         // collected (table "collection"), last collected first, as job rows; [] for none.
         backend.on("Job.php", "myJobCollectList", req -> {
             int uid = req.intParam("uid", 0);
-            List<Map<String, Object>> rows = store.where("collection", r -> intOf(r.get("uid")) == uid);
+            List<Map<String, Object>> rows = store.where(JobsModule.COLLECTION, r -> intOf(r.get("uid")) == uid);
             Collections.reverse(rows);
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> r : rows) {
@@ -161,11 +162,11 @@ public final class RewardModule implements Module {
         });
 
         // RecommendPopFragment (ForwardResumeListResponse). Param: uid. Answer: the user's resumes
-        // (table "resume"): [{"id":3,"resume_name":"我的简历"}]; [] for none.
+        // (table "resume", by user_id): [{"id":3,"resume_name":"我的简历"}]; [] for none.
         backend.on("Job.php", "RecommendSelf", req -> {
             int uid = req.intParam("uid", 0);
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Map<String, Object> r : store.where("resume", r -> intOf(r.get("uid")) == uid)) {
+            for (Map<String, Object> r : store.where(ResumeModule.RESUMES, r -> intOf(r.get("user_id")) == uid)) {
                 Object name = r.get("resume_name");
                 data.add(named(intOf(r.get("id")), name == null ? "" : String.valueOf(name), "resume_name"));
             }
@@ -181,16 +182,16 @@ public final class RewardModule implements Module {
             String reason = req.param("description", "").trim();
             Store.User user = store.user(uid);
             Store.Job job = store.job(jid);
-            Map<String, Object> resume = store.find("resume", rid);
+            Map<String, Object> resume = store.find(ResumeModule.RESUMES, rid);
             if (user == null) return Reply.fail("请先登录");
             if (job == null) return Reply.fail("职位不存在");
-            if (resume == null || intOf(resume.get("uid")) != uid) return Reply.fail("简历不存在");
+            if (resume == null || intOf(resume.get("user_id")) != uid) return Reply.fail("简历不存在");
             if (reason.isEmpty() || reason.length() > 200) return Reply.fail("自荐理由为1到200个字符");
-            if (!store.where("recommendation", r -> Boolean.TRUE.equals(r.get("self"))
+            if (!store.where(JobsModule.RECOMMENDATION, r -> Boolean.TRUE.equals(r.get("self"))
                     && intOf(r.get("uid")) == uid && intOf(r.get("jid")) == jid).isEmpty()) {
                 return Reply.fail(401, "您已自荐过该职位");
             }
-            store.insert("recommendation", recommendation(job, uid, true, rid,
+            store.insert(JobsModule.RECOMMENDATION, recommendation(job, uid, true, rid,
                     user.name.isEmpty() ? user.phone : user.name, user.phone, reason));
             return Reply.fail(200, "自荐成功");
         });
@@ -215,11 +216,11 @@ public final class RewardModule implements Module {
             for (JsonElement e : friends) {
                 JsonObject f = e.getAsJsonObject();
                 String name = text(f, "name"), tel = text(f, "tel");
-                if (tel.isEmpty() || !store.where("recommendation", r -> !Boolean.TRUE.equals(r.get("self"))
+                if (tel.isEmpty() || !store.where(JobsModule.RECOMMENDATION, r -> !Boolean.TRUE.equals(r.get("self"))
                         && intOf(r.get("jid")) == jid && tel.equals(r.get("phone"))).isEmpty()) {
                     continue;
                 }
-                store.insert("recommendation", recommendation(job, uid, false, 0, name, tel, reason));
+                store.insert(JobsModule.RECOMMENDATION, recommendation(job, uid, false, 0, name, tel, reason));
                 added++;
             }
             if (added == 0) return Reply.fail("这些好友已被推荐过该职位");

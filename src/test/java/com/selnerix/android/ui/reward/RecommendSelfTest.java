@@ -28,8 +28,8 @@ public class RecommendSelfTest extends RewardTestBase {
         startedNormally();
         loginNewUser();
         uid = LoginHelper.getLoginUid();
-        backend().store().insert("resume", row("uid", uid, "resume_name", "技术简历"));
-        resume = backend().store().insert("resume", row("uid", uid, "resume_name", "产品简历"));
+        backend().store().insert("resume", row("user_id", uid, "resume_name", "技术简历"));
+        resume = backend().store().insert("resume", row("user_id", uid, "resume_name", "产品简历"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         pop = new RecommendPopFragment();
         pop.injectRecommendId(3);
