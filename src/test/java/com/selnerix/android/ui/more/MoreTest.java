@@ -49,6 +49,7 @@ public class MoreTest extends AppTest {
 
     private static Dialog latestDialogWith(int id) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null
                 && ShadowDialog.getLatestDialog().findViewById(id).getVisibility() == View.VISIBLE);
         return ShadowDialog.getLatestDialog();
     }
