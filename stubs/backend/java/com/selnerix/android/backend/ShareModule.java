@@ -27,7 +27,7 @@ public final class ShareModule implements Module {
     static final String PUSH_TABLE = "my_job";
     /** QR pictures made by codeRecommend. Row shape: {"id":int, "text":String, "png":byte[]}. */
     public static final String QR_TABLE = "share_qr";
-    static final String TITLE = "悬赏招聘：推荐好友，赢取赏金";
+    public static final String TITLE = "悬赏招聘：推荐好友，赢取赏金";
     static final int QR_SIZE = 240;
 
     @Override

@@ -1,0 +1,105 @@
+package com.selnerix.android.ui.friend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnerix.android.backend.JobsModule;
+import com.selnerix.android.backend.Store;
+import com.selnerix.android.base.CommonActivity;
+import com.selnerix.android.testutil.AppTest;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** What the income-and-friends tests share: users, their recommendations, screens and rows. */
+abstract class FriendTestBase extends AppTest {
+    Store.User me;
+
+    @Before
+    public void logIn() {
+        startedNormally();
+        me = store().user(loginNewUser().getUserId());
+    }
+
+    static Store store() {
+        return backend().store();
+    }
+
+    /** A user who registered with the referrer's phone. */
+    static Store.User friendOf(Store.User referrer) {
+        return store().addUser(newPhone(), "x", referrer.phone);
+    }
+
+    /** A recommendation of someone for the job, as RewardModule stores it; a success has reached the last step. */
+    static void recommended(Store.User by, int jid, boolean succeeded) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("jid", jid);
+        r.put("uid", by.id);
+        r.put("self", false);
+        r.put("name", "候选人");
+        r.put("phone", newPhone());
+        r.put("reason", "合适");
+        r.put("time", "2026-01-05 10:00:00");
+        r.put("step", 0);
+        r.put("status", "已推荐");
+        r.put("pay_status", 0);
+        r.put("reward", store().job(jid).reward);
+        int id = store().insert("recommendation", r);
+        while (succeeded && JobsModule.advance(store(), id, "")) {
+        }
+    }
+
+    static String money(int yuan) {
+        return Store.money(yuan);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent started(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The fragment class and arguments of a CommonActivity intent. */
+    static String fragmentOf(Intent intent) {
+        return CommonActivity.class.getName().equals(intent.getComponent().getClassName())
+                ? intent.getStringExtra("KEY_FRAGMENT_CLASS") : null;
+    }
+
+    static Bundle argsOf(Intent intent) {
+        return intent.getBundleExtra("KEY_FRAGMENT_ARGS");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+    }
+
+    static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+}
