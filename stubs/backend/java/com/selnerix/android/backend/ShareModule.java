@@ -24,7 +24,7 @@ public final class ShareModule implements Module {
      * The jobs pushed (matched) to users: JobsModule's table "my_job", rows {id, uid:int, jid:int,
      * read:boolean}. pushNum counts a user's rows that are not read.
      */
-    static final String PUSH_TABLE = "my_job";
+    static final String PUSH_TABLE = JobsModule.MY_JOB;
     /** QR pictures made by codeRecommend. Row shape: {"id":int, "text":String, "png":byte[]}. */
     public static final String QR_TABLE = "share_qr";
     public static final String TITLE = "悬赏招聘：推荐好友，赢取赏金";
