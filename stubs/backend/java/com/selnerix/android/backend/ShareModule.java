@@ -24,10 +24,10 @@ public final class ShareModule implements Module {
      * The jobs pushed (matched) to users: JobsModule's table "my_job", rows {id, uid:int, jid:int,
      * read:boolean}. pushNum counts a user's rows that are not read.
      */
-    static final String PUSH_TABLE = "my_job";
+    static final String PUSH_TABLE = JobsModule.MY_JOB;
     /** QR pictures made by codeRecommend. Row shape: {"id":int, "text":String, "png":byte[]}. */
     public static final String QR_TABLE = "share_qr";
-    static final String TITLE = "悬赏招聘：推荐好友，赢取赏金";
+    public static final String TITLE = "悬赏招聘：推荐好友，赢取赏金";
     static final int QR_SIZE = 240;
 
     @Override
