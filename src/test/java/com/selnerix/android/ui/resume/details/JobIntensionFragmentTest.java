@@ -1,0 +1,96 @@
+package com.selnerix.android.ui.resume.details;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.selnerix.android.R;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class JobIntensionFragmentTest extends SectionTest {
+
+    @Test
+    public void picksEveryChoiceSavesAndShowsItAgain() {
+        int rid = newResume();
+        Activity a = open(new JobIntensionFragment(), rid, CREATE);
+        save(a);
+        assertEquals("请选择期望工作性质", toast());
+        click(a, R.id.job_nature_rt);
+        pick(a, "全职");
+        click(a, R.id.expect_area_rt);
+        pickArea(a, "上海市");
+        click(a, R.id.expect_area_rt2);
+        pickArea(a, "广东省", "深圳市");
+        save(a);
+        assertEquals("请选择期望行业", toast());
+        click(a, R.id.indu_rt);
+        pick(a, "互联网/IT");
+        click(a, R.id.func_rt);
+        pick(a, "软件开发");
+        click(a, R.id.position_rt);
+        pick(a, "Java开发工程师");
+        click(a, R.id.level_rt);
+        pick(a, "经理");
+        click(a, R.id.expect_salary_rt);
+        pick(a, "12-20万");
+        click(a, R.id.current_salary_rt);
+        pick(a, "8000-10000");
+        click(a, R.id.date_rt);
+        pick(a, "1个月内");
+        assertEquals("广东省 深圳市", text(a, R.id.expect_area_tv2));
+        save(a);
+        waitClosed(a);
+
+        Map<String, Object> row = storedOne("resume_expc", rid);
+        assertEquals("全职", row.get("work_nature"));
+        assertEquals("上海市", row.get("prov1"));
+        assertEquals("深圳市", row.get("city2"));
+        assertEquals("Java开发工程师", row.get("pos_name"));
+        assertEquals("经理", row.get("pl_name"));
+        assertEquals("12-20万", row.get("yearSalary"));
+        assertEquals("8000-10000", row.get("salary"));
+        assertEquals("1个月内", row.get("comTime"));
+
+        // shown again; saving unchanged keeps the current salary and the arrival time (S7, S8)
+        Activity b = open(new JobIntensionFragment(), rid, EDIT);
+        waitText(b, R.id.indu_tv, "互联网/IT");
+        assertEquals("软件开发", text(b, R.id.func_tv));
+        assertEquals("8000-10000", text(b, R.id.current_salary_tv));
+        assertEquals("1个月内", text(b, R.id.date_tv));
+        save(b);
+        waitClosed(b);
+        row = storedOne("resume_expc", rid);
+        assertEquals("8000-10000", row.get("salary"));
+        assertEquals("1个月内", row.get("comTime"));
+        assertEquals("经理", row.get("pl_name"));
+    }
+
+    @Test
+    public void refusesTheSamePlaceTwiceAndReloadsAnIntentionWithoutCurrentPay() {
+        int rid = newResume();
+        Activity a = open(new JobIntensionFragment(), rid, CREATE);
+        click(a, R.id.expect_area_rt);
+        pickArea(a, "北京市");
+        click(a, R.id.expect_area_rt3);
+        pickArea(a, "北京市");
+        assertEquals("期望工作地点不可重复", toast());
+        assertEquals("", text(a, R.id.expect_area_tv3));
+        click(a, R.id.job_nature_rt);
+        pick(a, "兼职");
+        click(a, R.id.indu_rt);
+        pick(a, "金融");
+        click(a, R.id.expect_salary_rt);
+        pick(a, "5-8万");
+        save(a);
+        waitClosed(a);
+
+        // a yearly salary without a current one loads
+        Activity b = open(new JobIntensionFragment(), rid, EDIT);
+        waitText(b, R.id.expect_salary_tv, "5-8万");
+        waitText(b, R.id.indu_tv, "金融");
+        assertEquals("", text(b, R.id.current_salary_tv));
+    }
+}
