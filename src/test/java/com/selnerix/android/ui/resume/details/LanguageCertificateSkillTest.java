@@ -1,0 +1,113 @@
+package com.selnerix.android.ui.resume.details;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnerix.android.R;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class LanguageCertificateSkillTest extends SectionTest {
+
+    @Test
+    public void addsALanguageAndKeepsItsAbilitiesOnAnEdit() {
+        int rid = newResume();
+        Activity list = open(new LanguageSkillFragment(), rid, CREATE);
+        click(list, R.id.language_btn_layout);
+        Activity a = next(list);
+        type(a, R.id.mLanguageTypeET, "英语");
+        save(a);
+        assertEquals("请输入听说能力", toast());
+        click(a, R.id.listen_speak_skill);
+        pick(a, "熟练");
+        click(a, R.id.read_write_skill);
+        pick(a, "精通");
+        type(a, R.id.mScoreET, "620");
+        save(a);
+        waitClosed(a);
+        ListView lv = listed(list, R.id.language_skill_lv, 1);
+        assertEquals("听说：熟练", ((TextView) row(lv, 0).findViewById(R.id.lang_speak)).getText().toString());
+
+        // an edit that leaves the abilities as they are still sends them (S9)
+        lv.performItemClick(null, 0, 0);
+        Activity b = next(list);
+        type(b, R.id.mScoreET, "650");
+        save(b);
+        waitClosed(b);
+        Map<String, Object> lang = storedOne("resume_lang", rid);
+        assertEquals("650", lang.get("score"));
+        assertEquals("熟练", lang.get("abi_speak"));
+        assertEquals("精通", lang.get("abi_read"));
+
+        row(listed(list, R.id.language_skill_lv, 1), 0).findViewById(R.id.delete_icon).performClick();
+        confirmDialog();
+        waitFor("the row removed", () -> stored("resume_lang", rid).isEmpty());
+    }
+
+    @Test
+    public void addsEditsAndDeletesACertificate() {
+        int rid = newResume();
+        Activity list = open(new CertificationFragment(), rid, CREATE);
+        click(list, R.id.certificate_btn_layout);
+        Activity a = next(list);
+        save(a);
+        assertEquals("请输入证书名称", toast());
+        type(a, R.id.cer_detail_name, "软件设计师");
+        save(a);
+        assertEquals("请输入获得时间", toast());
+        click(a, R.id.cer_get_time_layout);
+        pickDate(a, "2014-11-08");
+        save(a);
+        waitClosed(a);
+        ListView lv = listed(list, R.id.certificate_lv, 1);
+        assertEquals("2014-11-08", ((TextView) row(lv, 0).findViewById(R.id.get_time)).getText().toString());
+
+        lv.performItemClick(null, 0, 0);
+        Activity b = next(list);
+        type(b, R.id.cer_detail_level, "中级");
+        save(b);
+        waitClosed(b);
+        assertEquals("中级", storedOne("resume_cert", rid).get("level"));
+
+        row(listed(list, R.id.certificate_lv, 1), 0).findViewById(R.id.delete_icon).performClick();
+        confirmDialog();
+        waitFor("the row removed", () -> stored("resume_cert", rid).isEmpty());
+    }
+
+    @Test
+    public void addsEditsAndDeletesAProfessionalSkill() {
+        int rid = newResume();
+        Activity list = open(new ProfessionalSkillFragment(), rid, CREATE);
+        click(list, R.id.professional_skill_layout);
+        Activity a = next(list);
+        type(a, R.id.mSkillNameET, "Java");
+        type(a, R.id.mSkillTimeET, "两年");
+        save(a);
+        assertEquals("时间必须为整数", toast());
+        type(a, R.id.mSkillTimeET, "24");
+        click(a, R.id.mLevelLayout);
+        pick(a, "熟练");
+        save(a);
+        waitClosed(a);
+        ListView lv = listed(list, R.id.skill_lv, 1);
+        assertEquals("24个月", ((TextView) row(lv, 0).findViewById(R.id.get_time)).getText().toString());
+
+        lv.performItemClick(null, 0, 0);
+        Activity b = next(list);
+        type(b, R.id.mSkillTimeET, "36");
+        save(b);
+        waitClosed(b);
+        Map<String, Object> skill = storedOne("resume_skill", rid);
+        assertEquals(36, skill.get("use_time"));
+        assertEquals("熟练", skill.get("level"));
+
+        row(listed(list, R.id.skill_lv, 1), 0).findViewById(R.id.delete_icon).performClick();
+        confirmDialog();
+        waitFor("the row removed", () -> stored("resume_skill", rid).isEmpty());
+    }
+}
