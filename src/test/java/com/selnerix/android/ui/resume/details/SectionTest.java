@@ -112,7 +112,7 @@ public abstract class SectionTest extends AppTest {
 
     /** Waits until the view shows text (a load has arrived). */
     static void waitText(Activity a, int id, String text) {
-        waitFor(text, () -> text.equals(text(a, id)));
+        waitFor(text, () -> a.findViewById(id) != null && text.equals(text(a, id)));
     }
 
     static String text(Activity a, int id) {
