@@ -50,7 +50,8 @@ import java.util.regex.Pattern;
  *                        pos_id, seaDatTyp}
  * "my_job"               written here, one row per job matched to a user: {id, uid:int, jid:int,
  *                        read:boolean}
- * "resume", "resume_expc" written by the resume areas, read here for the matches of my jobs.
+ * ResumeModule.RESUMES and ResumeSectionsModule.INTENT (the job intentions), written by the resume
+ *                        areas, read here for the matches of my jobs.
  * </pre>
  * A user's friends are the users who registered with his phone as their referrer. The search
  * dictionaries and the step texts come from /seed-jobs.json.
@@ -293,17 +294,18 @@ public final class JobsModule implements Module {
         // ---- my jobs ----
 
         // MyPostActivity (MyJobListResponseModel). Param: uid. The seeded jobs that match a job
-        // intention ("resume_expc") of one of the user's resumes: the intention's industry, and its
-        // function and position where chosen, and one of its places (prov1..3 with city1..3; a city
-        // 0 is the whole province). Each match is kept once per user ("my_job"). Answer:
+        // intention (ResumeSectionsModule.INTENT) of one of the user's resumes: the intention's
+        // industry, and its function and position where chosen, and one of its places (the names
+        // prov1..3 with city1..3; no city is the whole province). Each match is kept once per user
+        // ("my_job"). Answer:
         // {"code":200,"data":[{"id":1 (job),"rec_id":4 (the match),"name","address","com_name","sn",
         //   "com_share","com_recom"}…]} newest job first; 400 for an unknown user.
         backend.on("Job.php", "myJobList", req -> {
             int uid = req.intParam("uid", 0);
             if (store.user(uid) == null) return Reply.fail("请先登录");
             List<Map<String, Object>> intentions = new ArrayList<>();
-            for (Map<String, Object> resume : store.where("resume", r -> intOf(r.get("user_id")) == uid)) {
-                intentions.addAll(store.where("resume_expc", e -> intOf(e.get("resume_id")) == intOf(resume.get("id"))));
+            for (Map<String, Object> resume : store.where(ResumeModule.RESUMES, r -> intOf(r.get("user_id")) == uid)) {
+                intentions.addAll(store.where(ResumeSectionsModule.INTENT, e -> intOf(e.get("resume_id")) == intOf(resume.get("id"))));
             }
             List<Map<String, Object>> out = new ArrayList<>();
             for (Store.Job j : newestFirst(store.jobs())) {
@@ -491,8 +493,8 @@ public final class JobsModule implements Module {
         if (intOf(e.get("function_id")) > 0 && j.functionId != intOf(e.get("function_id"))) return false;
         if (intOf(e.get("position_id")) > 0 && j.positionId != intOf(e.get("position_id"))) return false;
         for (int i = 1; i <= 3; i++) {
-            int province = intOf(e.get("prov" + i)), city = intOf(e.get("city" + i));
-            if (province > 0 && j.provinceId == province && (city <= 0 || j.cityId == city)) return true;
+            String province = String.valueOf(e.get("prov" + i)), city = String.valueOf(e.get("city" + i));
+            if (province.equals(j.province) && (city.isEmpty() || city.equals(j.city))) return true;
         }
         return false;
     }

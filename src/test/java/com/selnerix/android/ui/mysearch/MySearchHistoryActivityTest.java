@@ -1,0 +1,71 @@
+package com.selnerix.android.ui.mysearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selnerix.android.R;
+import com.selnerix.android.api.HttpResponseHandler;
+import com.selnerix.android.api.MiJobApi;
+import com.selnerix.android.model.mysearch.MySearchRequestModel;
+import com.selnerix.android.model.mysearch.MySearchResponseModel;
+import com.selnerix.android.ui.jobrecommend.JobsAppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+public class MySearchHistoryActivityTest extends JobsAppTest {
+
+    /** A nationwide search with the given keywords, through the app's call. */
+    private static void search(int uid, String keywords) {
+        MySearchRequestModel model = new MySearchRequestModel();
+        model.user_id = uid;
+        model.keywords = keywords;
+        model.distTyp = 1;
+        boolean[] done = new boolean[1];
+        MiJobApi.getMysearchResultList(model, new HttpResponseHandler<MySearchResponseModel>() {
+            @Override
+            protected void onSuccess(MySearchResponseModel obj) {
+            }
+
+            @Override
+            protected void onFail(int code, String msg) {
+            }
+
+            @Override
+            protected void onFinish() {
+                done[0] = true;
+            }
+        });
+        waitFor("the search", () -> done[0]);
+    }
+
+    @Test
+    public void historyListsTheSearchesRepeatsOneAndDeletesOneAfterConfirming() {
+        startedNormally();
+        int me = loginNewUser().getUserId();
+        search(me, "Java");
+        search(me, "经理");
+        MySearchHistoryActivity a = Robolectric.buildActivity(MySearchHistoryActivity.class).setup().get();
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.history_lv)).getRefreshableView();
+        waitFor("the history", () -> rows(lv).size() == 2);
+        assertEquals(Arrays.asList("经理+全国", "Java+全国"), texts(lv, R.id.history_item_tv));
+
+        lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);
+        Intent again = shadowOf(a).getNextStartedActivity();
+        int id = ((Number) backend().store().where("search", r -> "Java".equals(r.get("keywords"))).get(0).get("id")).intValue();
+        assertEquals(id, again.getBundleExtra("KEY_FRAGMENT_ARGS").getInt("search_list_id"));
+
+        rows(lv).get(0).findViewById(R.id.delete_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor("the deletion", () -> rows(lv).size() == 1);
+        assertEquals(Arrays.asList("Java+全国"), texts(lv, R.id.history_item_tv));
+        assertEquals(1, backend().store().where("search", r -> ((Number) r.get("uid")).intValue() == me).size());
+    }
+}
