@@ -36,7 +36,7 @@ public class StartScreens {
     public void startTwice() throws Exception {
         dir.mkdirs();
         Activity next = follow(launch(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        if (next.findViewById(R.id.start_experience_btn) != null) {
+        if (next.findViewById(R.id.viewpager) != null) {
             ((ViewPager) next.findViewById(R.id.viewpager)).setCurrentItem(2, false);
             idle(300);
             shot(next);
