@@ -32,7 +32,7 @@ public final class CoreModule implements Module {
         // MainActivityShadow.loadData / ScrollPagerAdapter (HomePageJobListResponseModel). Params: province,
         // city, district (ids, 0 = any), uid (-1 or 0 = not logged in). Answer:
         // {"code":200,"message":"success","data":{
-        //    "wdsr":"0",            String, 我的收入 (all income of uid, yuan)
+        //    "wdsr":"0",            String, 我的收入 (rewards and all other income of uid, yuan)
         //    "wsjl":"0",            String, 完善/注册奖励 part of it
         //    "userName":"",         String, user's name, else phone; "" without a user
         //    "vip":"",              String, "超级用户" for super users, else ""
@@ -73,7 +73,9 @@ public final class CoreModule implements Module {
             Store.User user = uid > 0 ? store.user(uid) : null;
             Store.Income income = store.income(uid);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("wdsr", Store.money(income.wdsr));
+            // the same total as 收入与好友 (FriendModule's myIncome)
+            double rewards = user == null ? 0 : FriendModule.rec(store, user) + FriendModule.share(store, user);
+            data.put("wdsr", Store.money(income.wdsr + rewards));
             data.put("wsjl", Store.money(income.wsjl));
             data.put("userName", user == null ? "" : user.name.isEmpty() ? user.phone : user.name);
             data.put("vip", user == null ? "" : user.vip);
