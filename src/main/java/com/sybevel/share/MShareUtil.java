@@ -384,7 +384,7 @@ public class MShareUtil {
                         result.accessToken = bundle.getString("access_token");
                         result.expiresIn = bundle.getString("expires_in");
                         //获取授权信息
-                        getUserInfo(activity, SHARE_MEDIA.QQ.equals(_platform) ? LOGIN_TYPE_QQ : SHARE_MEDIA.WEIXIN.equals(_platform) ? LOGIN_TYPE_WEIXIN : LOGIN_TYPE_WEIBO, new ICallBack<SnsAccount, SocializeException>() {
+                        getUserInfo(activity, SHARE_MEDIA.QQ.equals(_platform) ? LOGIN_TYPE_QQ : LOGIN_TYPE_WEIBO, new ICallBack<SnsAccount, SocializeException>() {
                             @Override
                             public void onFail(SocializeException object) {
                                 reportFetchError(object);
