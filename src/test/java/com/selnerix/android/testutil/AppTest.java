@@ -1,10 +1,20 @@
 package com.selnerix.android.testutil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
@@ -12,16 +22,22 @@ import com.selnerix.android.backend.Backend;
 import com.selnerix.android.model.login.LoginRequestModel;
 import com.selnerix.android.model.login.LoginResponseModel;
 import com.selnerix.android.model.login.UserInfoEntity;
+import com.selnerix.android.model.resume.CreateResumeResponseModel;
 import com.selnerix.android.ui.MJApplication;
 import com.selnerix.android.ui.login.LoginHelper;
 import com.selnerix.android.util.StringUtils;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Base of the app's Robolectric tests: one backend stand-in for the test JVM, which the app reaches
@@ -63,6 +79,49 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
+    /** Lets the main looper's clock run on, for the screens' postDelayed work. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** waitFor, letting the main looper's clock run on, for the screens' delayed posts (back(), the preview). */
+    public static void waitLater(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            later(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Waits until the screen closed itself (BaseFragment.back closes it 200 ms later). */
+    public static void waitClosed(Activity screen) {
+        waitLater("the screen to close", screen::isFinishing);
+    }
+
+    /** Runs a MiJobApi call (given its handler) and waits for its reply; fails when the call fails. */
+    public static <T> T await(String what, Consumer<HttpResponseHandler<T>> call) {
+        final Object[] reply = new Object[1];
+        final String[] failure = new String[1];
+        call.accept(new HttpResponseHandler<T>() {
+            @Override
+            protected void onSuccess(T obj) {
+                reply[0] = obj;
+            }
+
+            @Override
+            protected void onFail(int code, String msg) {
+                failure[0] = code + " " + msg;
+            }
+
+            @Override
+            protected void onFinish() {
+            }
+        });
+        waitFor(what, () -> reply[0] != null || failure[0] != null);
+        if (failure[0] != null) fail(what + " failed: " + failure[0]);
+        @SuppressWarnings("unchecked") T t = (T) reply[0];
+        return t;
+    }
+
     /** A mobile number that the register form accepts and that no other test uses. */
     public static String newPhone() {
         return "138" + String.format("%08d", random.nextInt(100000000));
@@ -79,30 +138,68 @@ public abstract class AppTest {
         LoginRequestModel model = new LoginRequestModel();
         model.uid = phone;
         model.pwd = StringUtils.getMD5(password);
-        final LoginResponseModel[] reply = new LoginResponseModel[1];
-        MiJobApi.login(model, new HttpResponseHandler<LoginResponseModel>() {
-            @Override
-            protected void onSuccess(LoginResponseModel obj) {
-                reply[0] = obj;
-            }
+        LoginResponseModel reply = await("login reply", h -> MiJobApi.login(model, h));
+        assertNotNull(reply.message, reply.data);
+        LoginHelper.saveLoginInfo(reply.data);
+        return reply.data;
+    }
 
-            @Override
-            protected void onFail(int error_no, String msg) {
-                fail("login failed: " + msg);
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        waitFor("login reply", () -> reply[0] != null);
-        assertNotNull(reply[0].message, reply[0].data);
-        LoginHelper.saveLoginInfo(reply[0].data);
-        return reply[0].data;
+    /** A new resume of the user, made by the app's resumeCreate call; its id. */
+    public static int createResume(int uid) {
+        CreateResumeResponseModel reply = await("resumeCreate", h -> MiJobApi.createResumeByPhone(uid, h));
+        assertEquals(reply.message, 200, reply.code);
+        return reply.data.id;
     }
 
     /** The flag that the start path sets before any screen's back key reads it. */
     public static void startedNormally() {
         MJApplication.getApplication().setProperty("isComeFromFloatWindow", "false");
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen that the activity started next, once it has started one. */
+    public static Intent started(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * The back key, in a task that this screen began: Robolectric runs no tasks, and the back key
+     * reads the first running task (UIHelper.getBaseActivityName).
+     */
+    public static void pressBack(Activity screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(screen, screen.getClass());
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The row view of list item i, as the list's adapter makes it. */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(String message) {
+        waitFor(message, () -> message.equals(toast()));
     }
 }

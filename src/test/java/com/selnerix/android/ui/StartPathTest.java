@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 import com.selnerix.android.backend.Store;
@@ -49,7 +48,7 @@ public class StartPathTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScrollViewPager carousel = (ScrollViewPager) main.findViewById(R.id.scroll_vp);
         waitFor("the carousel", () -> carousel.findViewById(R.id.tv_hometop10_joblist_item_job_name) != null);
-        String shown = ((TextView) carousel.findViewById(R.id.tv_hometop10_joblist_item_job_name)).getText().toString();
+        String shown = text(carousel, R.id.tv_hometop10_joblist_item_job_name);
         boolean seeded = false;
         for (Store.Job job : backend().store().jobs()) {
             seeded |= job.name.equals(shown);

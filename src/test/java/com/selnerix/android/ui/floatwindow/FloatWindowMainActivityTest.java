@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
@@ -28,8 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 public class FloatWindowMainActivityTest extends AppTest {
     private FloatWindowMainActivity menu;
@@ -67,11 +61,7 @@ public class FloatWindowMainActivityTest extends AppTest {
         assertEquals("true", MJApplication.getApplication().getProperty("isComeFromFloatWindow"));
 
         MyResumeActivity opened = Robolectric.buildActivity(MyResumeActivity.class, resumes).setup().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(opened, MyResumeActivity.class);
-        ActivityManager am = (ActivityManager) opened.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
-        opened.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(opened);
         assertTrue(opened.isFinishing());
         assertEquals(MainActivity.class.getName(), screen(shadowOf(opened).getNextStartedActivity()));
         assertEquals("false", MJApplication.getApplication().getProperty("isComeFromFloatWindow"));

@@ -1,13 +1,10 @@
 package com.selnerix.android.ui.friend;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.backend.JobsModule;
 import com.selnerix.android.backend.Store;
@@ -15,7 +12,6 @@ import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.testutil.AppTest;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,16 +58,6 @@ abstract class FriendTestBase extends AppTest {
         return Store.money(yuan);
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent started(Activity from) {
-        final Intent[] next = new Intent[1];
-        waitFor("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** The fragment class and arguments of a CommonActivity intent. */
     static String fragmentOf(Intent intent) {
         return CommonActivity.class.getName().equals(intent.getComponent().getClassName())
@@ -80,18 +66,6 @@ abstract class FriendTestBase extends AppTest {
 
     static Bundle argsOf(Intent intent) {
         return intent.getBundleExtra("KEY_FRAGMENT_ARGS");
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     static void clickRow(ListView list, int position) {

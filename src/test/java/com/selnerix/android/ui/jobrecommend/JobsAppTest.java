@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.model.BaseResponseModel;
 import com.selnerix.android.model.jobrecommend.RecommendJob;
@@ -38,10 +36,6 @@ public abstract class JobsAppTest extends AppTest {
         return out;
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** ruid recommends one friend for job jid through the app's call; returns the stored row's id. */
     public static int recommend(int ruid, int jid, String name, String reason) {
         String tel = newPhone();
@@ -53,25 +47,8 @@ public abstract class JobsAppTest extends AppTest {
         friend.setName(name);
         friend.setTel(tel);
         model.data.add(friend);
-        final BaseResponseModel[] reply = new BaseResponseModel[1];
-        MiJobApi.sendJobRecommend(model, new HttpResponseHandler<BaseResponseModel>() {
-            @Override
-            protected void onSuccess(BaseResponseModel obj) {
-                reply[0] = obj;
-            }
-
-            @Override
-            protected void onFail(int code, String msg) {
-                reply[0] = new BaseResponseModel();
-                reply[0].message = msg;
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        waitFor("the recommendation", () -> reply[0] != null);
-        assertEquals(reply[0].message, 200, reply[0].code);
+        BaseResponseModel reply = await("the recommendation", h -> MiJobApi.sendJobRecommend(model, h));
+        assertEquals(reply.message, 200, reply.code);
         List<Map<String, Object>> rows = backend().store().where("recommendation", r -> tel.equals(r.get("phone")));
         return ((Number) rows.get(0).get("id")).intValue();
     }

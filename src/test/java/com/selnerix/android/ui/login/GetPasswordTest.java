@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.selnerix.android.R;
@@ -19,8 +18,6 @@ import com.selnerix.android.util.StringUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 public class GetPasswordTest extends AppTest {
 
@@ -50,7 +47,7 @@ public class GetPasswordTest extends AppTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("密码修改成功！", ((TextView) done.findViewById(R.id.txt_msg)).getText().toString());
         done.findViewById(R.id.btn_neg).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        later(300);
         assertTrue(a.isFinishing());
         assertEquals(StringUtils.getMD5("newpass1"), backend().store().userByPhone(phone).password);
         assertFalse(LoginHelper.isLogin());

@@ -16,7 +16,6 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
@@ -25,10 +24,6 @@ public class LoginTest extends AppTest {
         LoginAndRegisterActivity a = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         waitFor("the two tabs", () -> a.findViewById(R.id.start_login) != null && a.findViewById(R.id.agreement_btn) != null);
         return a;
-    }
-
-    static void type(LoginAndRegisterActivity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     @Test
@@ -75,7 +70,7 @@ public class LoginTest extends AppTest {
         type(a, R.id.login_password, "wrong123");
         assertTrue(a.findViewById(R.id.start_login).isEnabled());
         a.findViewById(R.id.start_login).performClick();
-        waitFor("the server's message", () -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitForToast("用户名或密码错误");
         assertFalse(a.isFinishing());
         assertFalse(LoginHelper.isLogin());
     }

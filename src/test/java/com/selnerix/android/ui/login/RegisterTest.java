@@ -1,7 +1,6 @@
 package com.selnerix.android.ui.login;
 
 import static com.selnerix.android.ui.login.LoginTest.openLoginScreen;
-import static com.selnerix.android.ui.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +19,6 @@ import com.selnerix.android.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTest {
 
@@ -34,14 +32,6 @@ public class RegisterTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.agreement_layout).getVisibility());
         assertTrue(text(a, R.id.tips_tv).matches("SX\\d{6}"));
         return a;
-    }
-
-    private static String text(LoginAndRegisterActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String message) {
-        waitFor(message, () -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -97,12 +87,12 @@ public class RegisterTest extends AppTest {
         type(a, R.id.register_input_code_et, code);
         type(a, R.id.register_confirm_input_pwd_et, "other123");
         a.findViewById(R.id.register_submit_btn).performClick();
-        assertEquals("密码输入不一致", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码输入不一致", toast());
 
         type(a, R.id.register_confirm_input_pwd_et, PASSWORD);
         type(a, R.id.register_input_recommend_phone_et, "");
         a.findViewById(R.id.register_submit_btn).performClick();
-        assertEquals("请输入推荐人手机号码", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入推荐人手机号码", toast());
 
         assertNull(backend().store().userByPhone(phone));
         assertFalse(LoginHelper.isLogin());

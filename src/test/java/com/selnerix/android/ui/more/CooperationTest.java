@@ -18,7 +18,6 @@ import com.selnerix.android.ui.reward.CommonPopDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +52,7 @@ public class CooperationTest extends AppTest {
                 .findFragmentByTag(CommonPopDialogFragment.class.getCanonicalName()).getView().findViewById(R.id.pop_window_lv);
         Store.Industry industry = backend().store().industries().get(1);
         industries.performItemClick(null, 1, 1);
-        assertEquals(industry.name, ((TextView) a.findViewById(R.id.field_text)).getText().toString());
+        assertEquals(industry.name, text(a, R.id.field_text));
 
         Store.Province province = backend().store().provinces().get(0);
         AreaTotalEntity area = new AreaTotalEntity();
@@ -77,7 +76,7 @@ public class CooperationTest extends AppTest {
         type(rows.getChildAt(1), R.id.renshu, "1");
         a.findViewById(R.id.send_btn).performClick();
 
-        waitFor("the answer", () -> "提交成功，我们会尽快与您联系".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitForToast("提交成功，我们会尽快与您联系");
         List<Map<String, Object>> stored = backend().store().where("cooperation", r -> "李雷".equals(r.get("con")));
         assertEquals(1, stored.size());
         Map<String, Object> request = stored.get(0);

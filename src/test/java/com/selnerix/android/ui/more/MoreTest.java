@@ -26,9 +26,7 @@ import com.selnerix.android.widget.CommonTitleView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +55,7 @@ public class MoreTest extends AppTest {
     @Test
     public void moreShowsTheVersionAndLogOutTakesTheMainScreenBackToItsLoggedOutState() {
         MoreActivity more = openMore();
-        assertEquals("V1.1", ((TextView) more.findViewById(R.id.version_code)).getText().toString());
+        assertEquals("V1.1", text(more, R.id.version_code));
         assertEquals(View.GONE, more.findViewById(R.id.quit_btn).getVisibility());
 
         loginNewUser();
@@ -80,15 +78,15 @@ public class MoreTest extends AppTest {
         UserInfoEntity me = loginNewUser();
         CommonActivity a = follow(openMore(), R.id.feedback, FeedbackFragment.class);
         a.findViewById(R.id.send_btn).performClick();
-        assertEquals("亲，请给点建议吧", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("亲，请给点建议吧", toast());
         ((TextView) a.findViewById(R.id.feedback_tv)).setText("希望增加按城市筛选职位");
         a.findViewById(R.id.send_btn).performClick();
-        waitFor("the thanks", () -> "意见反馈成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitForToast("意见反馈成功！");
         List<Map<String, Object>> rows = backend().store().where("feedback",
                 r -> ((Number) r.get("uid")).intValue() == me.getUserId());
         assertEquals(1, rows.size());
         assertEquals("希望增加按城市筛选职位", rows.get(0).get("con"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        later(300);
         assertTrue(a.isFinishing());
     }
 

@@ -8,10 +8,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnerix.android.R;
-import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.model.mysearch.MySearchRequestModel;
-import com.selnerix.android.model.mysearch.MySearchResponseModel;
 import com.selnerix.android.ui.jobrecommend.JobsAppTest;
 
 import org.junit.Test;
@@ -28,22 +26,7 @@ public class MySearchHistoryActivityTest extends JobsAppTest {
         model.user_id = uid;
         model.keywords = keywords;
         model.distTyp = 1;
-        boolean[] done = new boolean[1];
-        MiJobApi.getMysearchResultList(model, new HttpResponseHandler<MySearchResponseModel>() {
-            @Override
-            protected void onSuccess(MySearchResponseModel obj) {
-            }
-
-            @Override
-            protected void onFail(int code, String msg) {
-            }
-
-            @Override
-            protected void onFinish() {
-                done[0] = true;
-            }
-        });
-        waitFor("the search", () -> done[0]);
+        await("the search", h -> MiJobApi.getMysearchResultList(model, h));
     }
 
     @Test

@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.selnerix.android.R;
-import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.backend.Store;
 import com.selnerix.android.model.BaseResponseModel;
 import com.selnerix.android.model.resume.JobIntensionRequestModel;
 import com.selnerix.android.ui.jobrecommend.JobDetailActivity;
 import com.selnerix.android.ui.jobrecommend.JobsAppTest;
-import com.selnerix.android.ui.resume.ResumeTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,28 +27,14 @@ public class MyPostActivityTest extends JobsAppTest {
         int me = loginNewUser().getUserId();
         Store store = backend().store();
         JobIntensionRequestModel intention = new JobIntensionRequestModel();
-        intention.id = ResumeTestSupport.createResume(me);
+        intention.id = createResume(me);
         intention.work_nature = "全职";
         intention.prov1 = "上海市";
         intention.city1 = "上海市";
         intention.indu_id = 1;
         intention.function_id = 101;
-        BaseResponseModel[] saved = new BaseResponseModel[1];
-        MiJobApi.saveJobIntent(intention, new HttpResponseHandler<BaseResponseModel>() {
-            @Override
-            protected void onSuccess(BaseResponseModel obj) {
-                saved[0] = obj;
-            }
-
-            @Override
-            protected void onFail(int code, String msg) {
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        waitFor("the job intention", () -> saved[0] != null && saved[0].code == 200);
+        BaseResponseModel saved = await("the job intention", h -> MiJobApi.saveJobIntent(intention, h));
+        assertEquals(saved.message, 200, saved.code);
 
         MyPostActivity a = Robolectric.buildActivity(MyPostActivity.class).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.my_post_lv);

@@ -46,7 +46,7 @@ public class MyResumeActivityTest extends ResumeTestSupport {
 
         list.findViewById(R.id.create_resume).performClick();
         assertEquals("最多只能创建5份简历！", toast());
-        assertNull(started(list));
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(5, resumesOf(uid).size());
     }
 
@@ -78,7 +78,7 @@ public class MyResumeActivityTest extends ResumeTestSupport {
         waitFor("the server's answer", () -> "简历名称已存在".equals(toast()));
         confirm("销售 简历");
 
-        Intent hub = waitForStarted(list);
+        Intent hub = started(list);
         assertEquals(CreateAndEditMyResumeFragment.class.getName(), fragmentOf(hub));
         List<Map<String, Object>> resumes = resumesOf(uid);
         assertEquals(2, resumes.size());
@@ -109,7 +109,7 @@ public class MyResumeActivityTest extends ResumeTestSupport {
         Activity list = openList(1);
         row(list, 0).findViewById(R.id.resume_edit).performClick();
         sheetItem("手机编辑");
-        CommonActivity hub = open(waitForStarted(list));
+        CommonActivity hub = open(started(list));
         assertEquals("我的简历", text(hub, R.id.edit_resume_name));
         assertEquals("级别：0级", text(hub, R.id.resume_level));
 
@@ -124,15 +124,9 @@ public class MyResumeActivityTest extends ResumeTestSupport {
         assertEquals(CreateMyResumeFromWebFragment.class.getName(), fragmentOf(web));
         CommonActivity confirm = open(web);
         confirm.findViewById(R.id.mBtnLogin).performClick();
-        waitLater("the screen to close", confirm::isFinishing);
+        waitClosed(confirm);
         Map<String, Object> confirmed = backend().store().find("web_resume_confirm", 4711);
         assertEquals(rid, confirmed.get("rid"));
         assertEquals(uid, confirmed.get("uid"));
-    }
-
-    static Intent waitForStarted(Activity from) {
-        final Intent[] next = new Intent[1];
-        waitFor("a screen to start", () -> (next[0] = started(from)) != null);
-        return next[0];
     }
 }

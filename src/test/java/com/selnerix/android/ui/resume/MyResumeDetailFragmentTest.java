@@ -80,7 +80,7 @@ public class MyResumeDetailFragmentTest extends ResumeTestSupport {
         section(lv, MyResumeDetailType.PERSONAL_TITLE).findViewById(R.id.delete_resume).performClick();
         confirm(null);
         Activity screen = (Activity) lv.getContext();
-        waitLater("the preview to close", screen::isFinishing);
+        waitClosed(screen);
         assertTrue(resumesOf(uid).isEmpty());
         boolean told = false;
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {

@@ -2,7 +2,6 @@ package com.selnerix.android.ui.resume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,45 +13,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnerix.android.R;
-import com.selnerix.android.api.HttpResponseHandler;
-import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.backend.ResumeModule;
 import com.selnerix.android.base.CommonActivity;
-import com.selnerix.android.model.resume.CreateResumeResponseModel;
 import com.selnerix.android.testutil.AppTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 /** What the resume tests share: resumes made through the app's create call, screens, dialogs. */
 public abstract class ResumeTestSupport extends AppTest {
-
-    /** A new resume of the logged-in user, made by the app's resumeCreate call; its id. */
-    public static int createResume(int uid) {
-        final CreateResumeResponseModel[] reply = new CreateResumeResponseModel[1];
-        MiJobApi.createResumeByPhone(uid, new HttpResponseHandler<CreateResumeResponseModel>() {
-            @Override
-            protected void onSuccess(CreateResumeResponseModel model) {
-                reply[0] = model;
-            }
-
-            @Override
-            protected void onFail(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        waitFor("resumeCreate", () -> reply[0] != null);
-        assertEquals(reply[0].message, 200, reply[0].code);
-        return reply[0].data.id;
-    }
 
     /** A section row as the section editors store it (see ResumeModule). */
     @SafeVarargs
@@ -75,14 +47,6 @@ public abstract class ResumeTestSupport extends AppTest {
         return list;
     }
 
-    /** waitFor, letting the main looper's clock run on, for the screens' delayed posts (back(), the preview). */
-    public static void waitLater(String what, java.util.function.BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     public static int rows(Activity list) {
         ListView lv = list.findViewById(R.id.myResume_listView);
         return lv.getAdapter().getCount() - lv.getFooterViewsCount();
@@ -90,8 +54,7 @@ public abstract class ResumeTestSupport extends AppTest {
 
     /** The row view of list item i, laid out as the list shows it. */
     public static View row(Activity list, int i) {
-        ListView lv = list.findViewById(R.id.myResume_listView);
-        return lv.getAdapter().getView(i, null, lv);
+        return row((ListView) list.findViewById(R.id.myResume_listView), i);
     }
 
     /** The CommonActivity the intent starts (the screen's fragment added). */
@@ -99,10 +62,6 @@ public abstract class ResumeTestSupport extends AppTest {
         assertNotNull("no screen started", intent);
         assertEquals(CommonActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-    }
-
-    public static Intent started(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 
     public static String fragmentOf(Intent commonActivityIntent) {
@@ -127,27 +86,5 @@ public abstract class ResumeTestSupport extends AppTest {
             }
         }
         throw new AssertionError("no sheet item " + text);
-    }
-
-    /** The back key, in a task that the app's screens started (as on a device). */
-    public static void pressBack(Activity screen) {
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.baseActivity = new android.content.ComponentName(screen, MyResumeActivity.class);
-        shadowOf((android.app.ActivityManager) screen.getSystemService(android.content.Context.ACTIVITY_SERVICE))
-                .setTasks(java.util.List.of(task));
-        screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

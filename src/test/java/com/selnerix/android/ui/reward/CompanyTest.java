@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 import com.selnerix.android.backend.Store;
@@ -20,10 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CompanyTest extends RewardTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theCompanyPageShowsItsDataOpensTheMapAndListsItsJobs() {

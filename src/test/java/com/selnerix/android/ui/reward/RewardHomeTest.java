@@ -136,7 +136,7 @@ public class RewardHomeTest extends RewardTestBase {
         waitFor("the first load", () -> !jobs(jobList).isEmpty());
         home.findViewById(R.id.career_lt).performClick();
         CommonPopDialogFragment picker = dialog(home, CommonPopDialogFragment.class);
-        assertEquals("请选择行业", ((TextView) picker.getView().findViewById(R.id.bottom_pop_title)).getText().toString());
+        assertEquals("请选择行业", text(picker.getView(), R.id.bottom_pop_title));
         pick(picker, R.id.pop_window_lv, "金融");
 
         List<String> finance = seeded(j -> j.industry.equals("金融"));

@@ -1,10 +1,7 @@
 package com.selnerix.android.ui.reward;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -18,22 +15,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnerix.android.model.reward.RewardJobEntity;
 import com.selnerix.android.testutil.AppTest;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** What the reward screens' tests share: reading and clicking lists, pulling, dialogs, started screens. */
+/** What the reward screens' tests share: reading and clicking lists, pulling, dialogs. */
 abstract class RewardTestBase extends AppTest {
-
-    /** Lets the main looper's clock run on, for the screens' postDelayed work. */
-    static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     static ListView list(View v) {
         return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
@@ -54,7 +42,7 @@ abstract class RewardTestBase extends AppTest {
         ListView lv = list(listView);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (which.test(lv.getItemAtPosition(i))) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getItemIdAtPosition(i));
+                lv.performItemClick(row(lv, i), i, lv.getItemIdAtPosition(i));
                 return;
             }
         }
@@ -90,20 +78,6 @@ abstract class RewardTestBase extends AppTest {
         waitFor("rows of " + d, () -> ((ListView) lv).getAdapter() != null && ((ListView) lv).getCount() > 0);
         clickRow(lv, o -> name.equals(((com.selnerix.android.model.bottomPopEntity.BasePopEntity) o).name));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        return next;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static Map<String, Object> row(Object... kv) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 import com.selnerix.android.backend.Store;
@@ -19,21 +17,8 @@ import com.selnerix.android.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class ChangeMobileAndPasswordTest extends AppTest {
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String message) {
-        waitFor(message, () -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
 
     @Test
     public void changeTheMobileWithCodesToTheOldAndTheNewNumber() {
@@ -44,7 +29,7 @@ public class ChangeMobileAndPasswordTest extends AppTest {
         assertEquals(oldTel.substring(0, 3) + "****" + oldTel.substring(7), text(a, R.id.mOldTelET));
 
         a.findViewById(R.id.mBtnNext).performClick();
-        assertEquals("请输入旧密码", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入旧密码", toast());
         a.findViewById(R.id.mGetJiaoyanTV).performClick();
         String code = Sms.deliverLast(backend(), oldTel);
         waitFor("the code from the SMS", () -> code.equals(text(a, R.id.mJiaoyanET)));
@@ -78,7 +63,7 @@ public class ChangeMobileAndPasswordTest extends AppTest {
         type(a, R.id.mNewPwd1ET, "newpass1");
         type(a, R.id.mNewPwd2ET, "newpass2");
         a.findViewById(R.id.mBtnSubmit).performClick();
-        assertEquals("两次输入的新密码不一致", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("两次输入的新密码不一致", toast());
 
         type(a, R.id.mOldPwdET, "wrong123");
         type(a, R.id.mNewPwd2ET, "newpass1");

@@ -34,9 +34,7 @@ public class CreateAndEditMyResumeFragmentTest extends ResumeTestSupport {
     private static CommonActivity hub(MyResumeActivity list) {
         row(list, 0).findViewById(R.id.resume_edit).performClick();
         sheetItem("手机编辑");
-        final Intent[] next = new Intent[1];
-        waitFor("the hub", () -> (next[0] = started(list)) != null);
-        return open(next[0]);
+        return open(started(list));
     }
 
     @Test
@@ -70,7 +68,7 @@ public class CreateAndEditMyResumeFragmentTest extends ResumeTestSupport {
                 new Intent().putExtra(ScanActivity.KEY_RETURN, "815"));
         CommonActivity confirm = open(started(choose));
         confirm.findViewById(R.id.mBtnLogin).performClick();
-        waitLater("the screen to close", confirm::isFinishing);
+        waitClosed(confirm);
         Map<String, Object> confirmed = backend().store().find("web_resume_confirm", 815);
         assertEquals(0, confirmed.get("rid"));
         assertEquals(uid, confirmed.get("uid"));

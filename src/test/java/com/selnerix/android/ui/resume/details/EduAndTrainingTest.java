@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 
@@ -41,7 +40,7 @@ public class EduAndTrainingTest extends SectionTest {
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.edu_exp_lv, 1);
-        assertEquals("东南大学", ((TextView) row(lv, 0).findViewById(R.id.edu_school_name)).getText().toString());
+        assertEquals("东南大学", text(row(lv, 0), R.id.edu_school_name));
 
         // edit: the small-major row picks again (S1), the loaded place stays (S10)
         lv.performItemClick(null, 0, 0);

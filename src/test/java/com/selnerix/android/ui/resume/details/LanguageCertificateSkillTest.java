@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 
@@ -31,7 +30,7 @@ public class LanguageCertificateSkillTest extends SectionTest {
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.language_skill_lv, 1);
-        assertEquals("听说：熟练", ((TextView) row(lv, 0).findViewById(R.id.lang_speak)).getText().toString());
+        assertEquals("听说：熟练", text(row(lv, 0), R.id.lang_speak));
 
         // an edit that leaves the abilities as they are still sends them (S9)
         lv.performItemClick(null, 0, 0);
@@ -65,7 +64,7 @@ public class LanguageCertificateSkillTest extends SectionTest {
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.certificate_lv, 1);
-        assertEquals("2014-11-08", ((TextView) row(lv, 0).findViewById(R.id.get_time)).getText().toString());
+        assertEquals("2014-11-08", text(row(lv, 0), R.id.get_time));
 
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);
@@ -95,7 +94,7 @@ public class LanguageCertificateSkillTest extends SectionTest {
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.skill_lv, 1);
-        assertEquals("24个月", ((TextView) row(lv, 0).findViewById(R.id.get_time)).getText().toString());
+        assertEquals("24个月", text(row(lv, 0), R.id.get_time));
 
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);

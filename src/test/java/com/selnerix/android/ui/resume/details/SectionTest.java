@@ -15,27 +15,20 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
-import com.selnerix.android.api.HttpResponseHandler;
-import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.backend.ResumeModule;
 import com.selnerix.android.base.BaseFragment;
 import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.model.bottomPopEntity.BasePopEntity;
-import com.selnerix.android.model.resume.CreateResumeResponseModel;
 import com.selnerix.android.testutil.AppTest;
-import com.selnerix.android.ui.login.LoginHelper;
 import com.selnerix.android.ui.resume.MyResumeCurrentStatus;
 import com.selnerix.android.ui.resume.MyResumeUIHelper;
 import com.selnerix.android.widget.DatePickerDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -46,26 +39,7 @@ public abstract class SectionTest extends AppTest {
 
     /** A new user's new resume, made by the app's resumeCreate call; its id. */
     static int newResume() {
-        loginNewUser();
-        int uid = LoginHelper.getLoginUid();
-        final CreateResumeResponseModel[] reply = new CreateResumeResponseModel[1];
-        MiJobApi.createResumeByPhone(uid, new HttpResponseHandler<CreateResumeResponseModel>() {
-            @Override
-            protected void onSuccess(CreateResumeResponseModel model) {
-                reply[0] = model;
-            }
-
-            @Override
-            protected void onFail(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        waitFor("resumeCreate", () -> reply[0] != null);
-        return reply[0].data.id;
+        return createResume(loginNewUser().getUserId());
     }
 
     /** The section screen as the resume hub opens it (CommonActivity with the fragment's arguments). */
@@ -106,37 +80,14 @@ public abstract class SectionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Waits until the view shows text (a load has arrived). */
     static void waitText(Activity a, int id, String text) {
         waitFor(text, () -> a.findViewById(id) != null && text.equals(text(a, id)));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Presses the title bar's 保存. */
     static void save(Activity a) {
         click(a, R.id.title_right_btn);
-    }
-
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits until the screen closed itself (BaseFragment.back runs 200 ms later). */
-    static void waitClosed(Activity a) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!a.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep();
-        }
-        assertEquals("screen closed; toast " + ShadowToast.getTextOfLatestToast(), true, a.isFinishing());
     }
 
     /** The open picker dialog (list, area or date picker) of the screen. */
@@ -206,11 +157,6 @@ public abstract class SectionTest extends AppTest {
         return lv;
     }
 
-    /** The row view i as the list shows it. */
-    static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
     /** The rows of a section table that belong to the resume. */
     static List<Map<String, Object>> stored(String table, int rid) {
         return ResumeModule.rowsOf(backend().store(), table, rid);
@@ -220,13 +166,5 @@ public abstract class SectionTest extends AppTest {
         List<Map<String, Object>> rows = stored(table, rid);
         assertEquals(table + " rows", 1, rows.size());
         return rows.get(0);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -20,25 +20,7 @@ import java.util.function.Consumer;
 public class SectionsInPreviewTest extends SectionTest {
 
     private static <T extends BaseResponseModel> T call(Consumer<HttpResponseHandler<T>> request) {
-        final Object[] reply = new Object[1];
-        request.accept(new HttpResponseHandler<T>() {
-            @Override
-            protected void onSuccess(T obj) {
-                reply[0] = obj;
-            }
-
-            @Override
-            protected void onFail(int code, String msg) {
-                reply[0] = new AssertionError(msg);
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        waitFor("the reply", () -> reply[0] != null);
-        if (reply[0] instanceof AssertionError) throw (AssertionError) reply[0];
-        @SuppressWarnings("unchecked") T t = (T) reply[0];
+        T t = await("the reply", request);
         assertEquals(t.message, 200, t.code);
         return t;
     }

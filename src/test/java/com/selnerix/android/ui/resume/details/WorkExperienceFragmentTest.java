@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 
@@ -57,7 +56,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         waitClosed(a);
 
         ListView lv = listed(list, R.id.work_exp_lv, 1);
-        assertEquals("星辰科技", ((TextView) row(lv, 0).findViewById(R.id.comp_name)).getText().toString());
+        assertEquals("星辰科技", text(row(lv, 0), R.id.comp_name));
         Map<String, Object> work = storedOne("resume_work", rid);
         assertEquals("民营", work.get("comp_typ"));
         assertEquals("Android开发工程师", work.get("pos_name"));
@@ -75,8 +74,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         type(b, R.id.department_et, "平台组");
         save(b);
         waitClosed(b);
-        waitFor("the changed department", () -> "平台组".equals(((TextView) row(lv2, 0)
-                .findViewById(R.id.edu_department_name)).getText().toString()));
+        waitFor("the changed department", () -> "平台组".equals(text(row(lv2, 0), R.id.edu_department_name)));
         work = storedOne("resume_work", rid);
         assertEquals("主管", work.get("pl_name"));
         assertEquals("100-499人", work.get("comp_scale"));
@@ -144,8 +142,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         type(b, R.id.project_name_et, "客户端重写");
         save(b);
         waitClosed(b);
-        waitFor("the new name", () -> "客户端重写".equals(((TextView) row(lv, 0)
-                .findViewById(R.id.project_name)).getText().toString()));
+        waitFor("the new name", () -> "客户端重写".equals(text(row(lv, 0), R.id.project_name)));
 
         row(lv, 0).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
