@@ -22,10 +22,8 @@ public class LanguageCertificateSkillTest extends SectionTest {
         type(a, R.id.mLanguageTypeET, "英语");
         save(a);
         assertEquals("请输入听说能力", toast());
-        click(a, R.id.listen_speak_skill);
-        pick(a, "熟练");
-        click(a, R.id.read_write_skill);
-        pick(a, "精通");
+        choose(a, R.id.listen_speak_skill, "熟练");
+        choose(a, R.id.read_write_skill, "精通");
         type(a, R.id.mScoreET, "620");
         save(a);
         waitClosed(a);
@@ -89,8 +87,7 @@ public class LanguageCertificateSkillTest extends SectionTest {
         save(a);
         assertEquals("时间必须为整数", toast());
         type(a, R.id.mSkillTimeET, "24");
-        click(a, R.id.mLevelLayout);
-        pick(a, "熟练");
+        choose(a, R.id.mLevelLayout, "熟练");
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.skill_lv, 1);

@@ -103,7 +103,7 @@ public abstract class SectionTest extends AppTest {
     }
 
     /** Picks the row named name once the open list picker has loaded it. */
-    static void pick(Activity a, String name) {
+    private static void pick(Activity a, String name) {
         DialogFragment dialog = picker(a);
         final ListView[] lv = new ListView[1];
         final int[] at = {-1};
@@ -119,8 +119,9 @@ public abstract class SectionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks province, city, district... in turn in the area pickers. */
-    static void pickArea(Activity a, String... names) {
+    /** Opens the field's picker and picks the named rows in turn (province, city, district... in the area pickers). */
+    static void choose(Activity a, int field, String... names) {
+        click(a, field);
         for (String n : names) pick(a, n);
     }
 
