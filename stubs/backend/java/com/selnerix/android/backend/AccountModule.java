@@ -1,9 +1,6 @@
 // Part of the backend stand-in for the app's PHP endpoints: login, register, SMS codes, forgot password, settings and the more.php pages.
 package com.selnerix.android.backend;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,7 +27,7 @@ public final class AccountModule implements Module {
     @Override
     public void register(Backend backend) {
         Store store = backend.store();
-        Seed seed = readSeed();
+        Seed seed = Store.readSeed("seed-account.json", Seed.class);
 
         // sms.php (RegisterSmsResponseModel). Params: mob, typ = register | forget | updTel. Keeps one
         // 4-digit code per phone and typ (a new request replaces it). Answer {"code":200,"message":"发送短信成功"}
@@ -263,15 +260,6 @@ public final class AccountModule implements Module {
             return Integer.parseInt(parts[i].trim());
         } catch (NumberFormatException e) {
             return 0;
-        }
-    }
-
-    private static Seed readSeed() {
-        try (InputStream in = AccountModule.class.getResourceAsStream("/seed-account.json")) {
-            if (in == null) throw new IllegalStateException("seed-account.json not on the class path");
-            return Reply.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,12 +1,8 @@
 // Part of the backend stand-in for the app's PHP endpoints: income and friends.
 package com.selnerix.android.backend;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import static com.selnerix.android.backend.Store.intOf;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -30,8 +26,6 @@ import java.util.Map;
  */
 public final class FriendModule implements Module {
     static final String REGISTER_TITLE = "注册奖励";
-    /** The last step's index of a recommendation (its steps come from /seed-jobs.json); read on first use. */
-    private static int lastStep = -1;
 
     @Override
     public void register(Backend backend) {
@@ -159,17 +153,10 @@ public final class FriendModule implements Module {
         return store.where("recommendation", r -> intOf(r.get("uid")) == u.id);
     }
 
-    private static boolean succeeded(Map<String, Object> r) {
-        synchronized (FriendModule.class) {
-            if (lastStep < 0) lastStep = lastStep();
-        }
-        return intOf(r.get("step")) >= lastStep;
-    }
-
     /** 推荐奖励: the rewards of his succeeded recommendations. */
     static double rec(Store store, Store.User u) {
         double sum = 0;
-        for (Map<String, Object> r : recommendations(store, u)) if (succeeded(r)) sum += intOf(r.get("reward"));
+        for (Map<String, Object> r : recommendations(store, u)) if (JobsModule.succeeded(r)) sum += intOf(r.get("reward"));
         return sum;
     }
 
@@ -178,7 +165,7 @@ public final class FriendModule implements Module {
         double sum = 0;
         for (Map<String, Object> r : recommendations(store, u)) {
             Store.Job j = store.job(intOf(r.get("jid")));
-            if (succeeded(r) && j != null) sum += j.shareReward;
+            if (JobsModule.succeeded(r) && j != null) sum += j.shareReward;
         }
         return sum;
     }
@@ -200,24 +187,5 @@ public final class FriendModule implements Module {
 
     private static String name(Store.User u) {
         return u.name.isEmpty() ? u.phone : u.name;
-    }
-
-    private static int intOf(Object o) {
-        if (o instanceof Number) return ((Number) o).intValue();
-        try {
-            return Integer.parseInt(String.valueOf(o).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static int lastStep() {
-        try (InputStream in = FriendModule.class.getResourceAsStream("/seed-jobs.json")) {
-            if (in == null) throw new IllegalStateException("seed-jobs.json not on the class path");
-            JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            return seed.getAsJsonArray("steps").size() - 1;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -10,9 +10,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -78,7 +75,7 @@ public final class JobsModule implements Module {
         List<String> steps = new ArrayList<>();
     }
 
-    private static final Seed seed = readSeed();
+    private static final Seed seed = Store.readSeed("seed-jobs.json", Seed.class);
 
     @Override
     public void register(Backend backend) {
@@ -308,7 +305,7 @@ public final class JobsModule implements Module {
                 intentions.addAll(store.where(ResumeSectionsModule.INTENT, e -> intOf(e.get("resume_id")) == intOf(resume.get("id"))));
             }
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Store.Job j : newestFirst(store.jobs())) {
+            for (Store.Job j : RewardModule.newestFirst(store.jobs())) {
                 if (intentions.stream().noneMatch(e -> matches(j, e))) continue;
                 List<Map<String, Object>> rows = store.where(MY_JOB, r -> intOf(r.get("uid")) == uid && intOf(r.get("jid")) == j.id);
                 int recId;
@@ -321,7 +318,7 @@ public final class JobsModule implements Module {
                 } else {
                     recId = intOf(rows.get(0).get("id"));
                 }
-                Map<String, Object> m = jobRow(j);
+                Map<String, Object> m = RewardModule.jobRow(j);
                 m.put("rec_id", recId);
                 out.add(m);
             }
@@ -378,7 +375,7 @@ public final class JobsModule implements Module {
             Map<String, Object> row = rows.get(j.id + "/" + by);
             if (row == null) {
                 Store.User u = store.user(by);
-                row = jobRow(j);
+                row = RewardModule.jobRow(j);
                 row.put("id", String.valueOf(j.id));
                 row.put("num", 0);
                 row.put("level", by == uid ? 0 : 1);
@@ -404,7 +401,8 @@ public final class JobsModule implements Module {
         return out;
     }
 
-    private static boolean succeeded(Map<String, Object> r) {
+    /** Whether the recommendation has reached the last step. */
+    static boolean succeeded(Map<String, Object> r) {
         return intOf(r.get("step")) >= seed.steps.size() - 1;
     }
 
@@ -419,7 +417,7 @@ public final class JobsModule implements Module {
 
     private static List<Map<String, Object>> search(Store store, Map<String, Object> s) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Store.Job j : newestFirst(store.jobs())) if (matches(store, j, s)) out.add(jobRow(j));
+        for (Store.Job j : RewardModule.newestFirst(store.jobs())) if (matches(store, j, s)) out.add(RewardModule.jobRow(j));
         return out;
     }
 
@@ -499,24 +497,6 @@ public final class JobsModule implements Module {
         return false;
     }
 
-    /** A job as the app's job lists read it (RewardJobEntity, MyJobListEntity). */
-    private static Map<String, Object> jobRow(Store.Job j) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", j.id);
-        m.put("name", j.name);
-        m.put("com_name", j.company);
-        m.put("sn", j.sn);
-        m.put("address", j.address);
-        m.put("com_recom", String.valueOf(j.reward));
-        m.put("com_share", String.valueOf(j.shareReward));
-        return m;
-    }
-
-    private static List<Store.Job> newestFirst(List<Store.Job> jobs) {
-        jobs.sort((a, b) -> a.daysAgo != b.daysAgo ? Integer.compare(a.daysAgo, b.daysAgo) : Integer.compare(a.id, b.id));
-        return jobs;
-    }
-
     private static List<Map<String, Object>> options(List<Option> options) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Option o : options) {
@@ -566,21 +546,13 @@ public final class JobsModule implements Module {
         }
     }
 
+    /** Like Store.intOf, but a decimal string counts too ("2.0" is 2). */
     static int intOf(Object v) {
         if (v instanceof Number) return ((Number) v).intValue();
         try {
             return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v).trim());
         } catch (NumberFormatException e) {
             return 0;
-        }
-    }
-
-    private static Seed readSeed() {
-        try (InputStream in = JobsModule.class.getResourceAsStream("/seed-jobs.json")) {
-            if (in == null) throw new IllegalStateException("seed-jobs.json not on the class path");
-            return Reply.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

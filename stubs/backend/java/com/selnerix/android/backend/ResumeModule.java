@@ -23,6 +23,8 @@
 //  - a resume_work_project row names its work entry in "wid"; the copy maps it to the copied entry.
 package com.selnerix.android.backend;
 
+import static com.selnerix.android.backend.Store.intOf;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -191,11 +193,7 @@ public final class ResumeModule implements Module {
         });
 
         // CompanyBlockFragment (GET). Param rid. Answer data [{id, resume_id, company_name, created_at}].
-        backend.on("resume.php", "resumeNoCompList", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(RESUMES, rid) == null) return Reply.fail("简历不存在");
-            return Reply.ok(rowsOf(store, BLOCKED, rid));
-        });
+        backend.on("resume.php", "resumeNoCompList", req -> rowsReply(store, req, "rid", BLOCKED));
 
         // Params rid, name. Answer data: the resume's blocked companies after the add.
         backend.on("resume.php", "resumeNoCompAdd", req -> {
@@ -250,6 +248,13 @@ public final class ResumeModule implements Module {
     /** The rows of a section table (or BLOCKED) that belong to resume rid, in id order. */
     public static List<Map<String, Object>> rowsOf(Store store, String table, int rid) {
         return store.where(table, r -> intOf(r.get("resume_id")) == rid);
+    }
+
+    /** Answers the rows of the table that belong to the resume of param ridParam; 400 for an unknown resume. */
+    static Object rowsReply(Store store, Request req, String ridParam, String table) {
+        int rid = req.intParam(ridParam, 0);
+        if (store.find(RESUMES, rid) == null) return Reply.fail("简历不存在");
+        return Reply.ok(rowsOf(store, table, rid));
     }
 
     /** Completeness in percent, from the sections that hold something. */
@@ -365,15 +370,6 @@ public final class ResumeModule implements Module {
 
     private static boolean blank(Object v) {
         return v == null || String.valueOf(v).trim().isEmpty();
-    }
-
-    static int intOf(Object v) {
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return v == null ? 0 : Integer.parseInt(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static long now() {

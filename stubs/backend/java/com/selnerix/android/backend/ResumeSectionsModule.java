@@ -1,13 +1,13 @@
 // Part of the backend stand-in for the app's PHP endpoints: the resume section editors (written by the resume-sections developer).
 package com.selnerix.android.backend;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import static com.selnerix.android.backend.Store.intOf;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Handlers of the resume section editors (selfInfo*, Intent*, work*, project*, edu*, comment*, train*,
@@ -41,12 +41,7 @@ final class ResumeSectionsModule implements Module {
     @Override
     public void register(Backend backend) {
         store = backend.store();
-        try (InputStream in = ResumeSectionsModule.class.getResourceAsStream("/seed-resumesec.json")) {
-            if (in == null) throw new IllegalStateException("seed-resumesec.json not on the class path");
-            seed = Reply.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        seed = Store.readSeed("seed-resumesec.json", Seed.class);
         registerLists(backend);
         registerPersonal(backend);
         registerWork(backend);
@@ -133,7 +128,7 @@ final class ResumeSectionsModule implements Module {
             for (String f : SELF_FIELDS) data.put(f, "");
             data.put("cur_indu_name", "");
             data.put("cur_func_name", "");
-            Store.User user = store.user(ResumeModule.intOf(r.get("user_id")));
+            Store.User user = store.user(intOf(r.get("user_id")));
             if (user != null) data.put("mobile", user.phone);
             Map<String, Object> self = first(SELF, rid);
             if (self != null) {
@@ -223,15 +218,7 @@ final class ResumeSectionsModule implements Module {
         });
 
         // SelfEvaluationFragment. Param id (resume id); data {id, comment}.
-        backend.on("resume.php", "commentSelf", req -> {
-            int rid = req.intParam("id", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            Map<String, Object> row = first(COMMENT, rid);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("id", rid);
-            data.put("comment", row == null ? "" : row.get("comment"));
-            return Reply.ok(data);
-        });
+        backend.on("resume.php", "commentSelf", req -> fieldsOf(req, COMMENT, "comment"));
 
         // Params id (resume id), comment (1 to 200 characters).
         backend.on("resume.php", "commentInsert", req -> {
@@ -245,16 +232,7 @@ final class ResumeSectionsModule implements Module {
         });
 
         // AdditionalInfor. Param id (resume id); data {id, memo_title, memo}.
-        backend.on("resume.php", "memoEdit", req -> {
-            int rid = req.intParam("id", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            Map<String, Object> row = first(MEMO, rid);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("id", rid);
-            data.put("memo_title", row == null ? "" : row.get("memo_title"));
-            data.put("memo", row == null ? "" : row.get("memo"));
-            return Reply.ok(data);
-        });
+        backend.on("resume.php", "memoEdit", req -> fieldsOf(req, MEMO, "memo_title", "memo"));
 
         // Params id (resume id), memo_title (1 to 15), memo (1 to 500).
         backend.on("resume.php", "memoUpdate", req -> {
@@ -291,11 +269,7 @@ final class ResumeSectionsModule implements Module {
 
     private void registerWork(Backend backend) {
         // WorkExperienceFragment (WorkExperienceResponseModel). Param rid.
-        backend.on("resume.php", "workList", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            return Reply.ok(ResumeModule.rowsOf(store, WORK, rid));
-        });
+        backend.on("resume.php", "workList", req -> ResumeModule.rowsReply(store, req, "rid", WORK));
 
         // EditworkExpiFragment.initView (QueryWorkExperienceResPonse, read through data only). Param
         // id (work id). comp_typ/comp_scale are ids here, with their labels in *_name.
@@ -311,33 +285,15 @@ final class ResumeSectionsModule implements Module {
         });
 
         // Add (param id = resume id; pl_id is not sent) and change (param id = work id).
-        backend.on("resume.php", "workInsert", req -> {
-            int rid = req.intParam("id", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            if (ResumeModule.rowsOf(store, WORK, rid).size() >= MAX_WORK) return Reply.fail("工作经历最多添加" + MAX_WORK + "条");
-            Map<String, Object> row = work(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            row.put("resume_id", rid);
-            store.insert(WORK, row);
-            return Reply.ok();
-        });
-        backend.on("resume.php", "workSave", req -> {
-            int id = req.intParam("id", 0);
-            if (store.find(WORK, id) == null) return Reply.fail("记录不存在");
-            Map<String, Object> row = work(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            row.put("pl_id", req.intParam("pl_id", 0));
-            row.put("pl_name", label("poLevid", req.intParam("pl_id", 0)));
-            store.update(WORK, id, row);
-            return Reply.ok();
-        });
+        backend.on("resume.php", "workInsert", req -> add(req, "id", WORK, MAX_WORK, "工作经历", this::work, Reply.ok()));
+        backend.on("resume.php", "workSave", req -> change(req, "id", WORK, this::changedWork, Reply.ok()));
 
         // Param wid; the entry's projects go with it.
         backend.on("resume.php", "workDelete", req -> {
             int wid = req.intParam("wid", 0);
             if (!store.delete(WORK, wid)) return Reply.fail("记录不存在");
-            for (Map<String, Object> p : store.where(PROJECT, p -> ResumeModule.intOf(p.get("wid")) == wid)) {
-                store.delete(PROJECT, ResumeModule.intOf(p.get("id")));
+            for (Map<String, Object> p : store.where(PROJECT, p -> intOf(p.get("wid")) == wid)) {
+                store.delete(PROJECT, intOf(p.get("id")));
             }
             return Reply.ok();
         });
@@ -345,8 +301,8 @@ final class ResumeSectionsModule implements Module {
         // ProjectExperienceFragment (ProjectExperienceResponseModel). Params rid, wid.
         backend.on("resume.php", "projectList", req -> {
             int rid = req.intParam("rid", 0), wid = req.intParam("wid", 0);
-            return Reply.ok(store.where(PROJECT, p -> ResumeModule.intOf(p.get("resume_id")) == rid
-                    && ResumeModule.intOf(p.get("wid")) == wid));
+            return Reply.ok(store.where(PROJECT, p -> intOf(p.get("resume_id")) == rid
+                    && intOf(p.get("wid")) == wid));
         });
 
         // EditProjectExpiFragment (ProjectExperienceDetailResponseModel). Param pid.
@@ -359,7 +315,7 @@ final class ResumeSectionsModule implements Module {
         backend.on("resume.php", "projectInsert", req -> {
             int rid = req.intParam("rid", 0), wid = req.intParam("wid", 0);
             Map<String, Object> work = store.find(WORK, wid);
-            if (work == null || ResumeModule.intOf(work.get("resume_id")) != rid) return Reply.fail("工作经历不存在");
+            if (work == null || intOf(work.get("resume_id")) != rid) return Reply.fail("工作经历不存在");
             Map<String, Object> row = project(req);
             if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
             row.put("resume_id", rid);
@@ -367,14 +323,8 @@ final class ResumeSectionsModule implements Module {
             store.insert(PROJECT, row);
             return Reply.fail(200, "保存成功");
         });
-        backend.on("resume.php", "projectUpdate", req -> {
-            int pid = req.intParam("pid", 0);
-            if (store.find(PROJECT, pid) == null) return Reply.fail("记录不存在");
-            Map<String, Object> row = project(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            store.update(PROJECT, pid, row);
-            return Reply.fail(200, "保存成功");
-        });
+        backend.on("resume.php", "projectUpdate", req ->
+                change(req, "pid", PROJECT, ResumeSectionsModule::project, Reply.fail(200, "保存成功")));
 
         backend.on("resume.php", "projectDelete", req ->
                 store.delete(PROJECT, req.intParam("pid", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
@@ -415,6 +365,15 @@ final class ResumeSectionsModule implements Module {
         return row;
     }
 
+    /** work(), with the position level that a change sends (an add sends none). */
+    private Map<String, Object> changedWork(Request req) {
+        Map<String, Object> row = work(req);
+        if (row.containsKey("error")) return row;
+        row.put("pl_id", req.intParam("pl_id", 0));
+        row.put("pl_name", label("poLevid", req.intParam("pl_id", 0)));
+        return row;
+    }
+
     private static Map<String, Object> project(Request req) {
         long beg = longParam(req, "beg_time"), end = longParam(req, "end_time");
         String name = req.param("name", "").trim();
@@ -433,11 +392,7 @@ final class ResumeSectionsModule implements Module {
 
     private void registerEducation(Backend backend) {
         // EduExperienceFragment (EduExpListResponseModel). Param rid.
-        backend.on("resume.php", "eduList", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            return Reply.ok(ResumeModule.rowsOf(store, EDU, rid));
-        });
+        backend.on("resume.php", "eduList", req -> ResumeModule.rowsReply(store, req, "rid", EDU));
 
         // EduExperienceDetailFragment.loadData (EduExpEditResponseModel). Param id.
         backend.on("resume.php", "eduEdit", req -> {
@@ -447,54 +402,20 @@ final class ResumeSectionsModule implements Module {
 
         // Params rid (add) or id (change), beg_time, end_time, college_name, diploma, degree, major
         // (category name), s_major, description, province, city. major_id is the category's id.
-        backend.on("resume.php", "eduInsert", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            if (ResumeModule.rowsOf(store, EDU, rid).size() >= MAX_EDU) return Reply.fail("教育经历最多添加" + MAX_EDU + "条");
-            Map<String, Object> row = edu(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            row.put("resume_id", rid);
-            store.insert(EDU, row);
-            return Reply.ok();
-        });
-        backend.on("resume.php", "eduUpdate", req -> {
-            int id = req.intParam("id", 0);
-            if (store.find(EDU, id) == null) return Reply.fail("记录不存在");
-            Map<String, Object> row = edu(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            store.update(EDU, id, row);
-            return Reply.ok();
-        });
+        backend.on("resume.php", "eduInsert", req -> add(req, "rid", EDU, MAX_EDU, "教育经历", this::edu, Reply.ok()));
+        backend.on("resume.php", "eduUpdate", req -> change(req, "id", EDU, this::edu, Reply.ok()));
         backend.on("resume.php", "eduDelete", req ->
                 store.delete(EDU, req.intParam("id", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
 
         // TrainingExperienceFragment (TrainExpListResponseModel). Param rid.
-        backend.on("resume.php", "trainList", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            return Reply.ok(ResumeModule.rowsOf(store, TRAIN, rid));
-        });
+        backend.on("resume.php", "trainList", req -> ResumeModule.rowsReply(store, req, "rid", TRAIN));
 
         // Params rid (add) or id (change), beg_time, end_time, institution, address, course,
         // cetificate, description.
-        backend.on("resume.php", "trainInsert", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            if (ResumeModule.rowsOf(store, TRAIN, rid).size() >= MAX_TRAIN) return Reply.fail("培训经历最多添加" + MAX_TRAIN + "条");
-            Map<String, Object> row = train(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            row.put("resume_id", rid);
-            store.insert(TRAIN, row);
-            return Reply.fail(200, "保存成功");
-        });
-        backend.on("resume.php", "trainUpdate", req -> {
-            int id = req.intParam("id", 0);
-            if (store.find(TRAIN, id) == null) return Reply.fail("记录不存在");
-            Map<String, Object> row = train(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            store.update(TRAIN, id, row);
-            return Reply.fail(200, "保存成功");
-        });
+        backend.on("resume.php", "trainInsert", req ->
+                add(req, "rid", TRAIN, MAX_TRAIN, "培训经历", ResumeSectionsModule::train, Reply.fail(200, "保存成功")));
+        backend.on("resume.php", "trainUpdate", req ->
+                change(req, "id", TRAIN, ResumeSectionsModule::train, Reply.fail(200, "保存成功")));
         backend.on("resume.php", "trainDelete", req ->
                 store.delete(TRAIN, req.intParam("id", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
     }
@@ -544,40 +465,18 @@ final class ResumeSectionsModule implements Module {
 
     private void registerOthers(Backend backend) {
         // LanguageSkillFragment (LanguageListResponseModel). Param rid.
-        backend.on("resume.php", "langList", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            return Reply.ok(ResumeModule.rowsOf(store, LANG, rid));
-        });
+        backend.on("resume.php", "langList", req -> ResumeModule.rowsReply(store, req, "rid", LANG));
 
         // Params rid (add) or id (change), lang_name, level, abi_speak, abi_read, score.
-        backend.on("resume.php", "langInsert", req -> {
-            int rid = req.intParam("rid", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            if (ResumeModule.rowsOf(store, LANG, rid).size() >= MAX_LANG) return Reply.fail("语言能力最多添加" + MAX_LANG + "条");
-            Map<String, Object> row = lang(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            row.put("resume_id", rid);
-            store.insert(LANG, row);
-            return Reply.fail(200, "保存成功");
-        });
-        backend.on("resume.php", "langUpdate", req -> {
-            int id = req.intParam("id", 0);
-            if (store.find(LANG, id) == null) return Reply.fail("记录不存在");
-            Map<String, Object> row = lang(req);
-            if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
-            store.update(LANG, id, row);
-            return Reply.fail(200, "保存成功");
-        });
+        backend.on("resume.php", "langInsert", req ->
+                add(req, "rid", LANG, MAX_LANG, "语言能力", ResumeSectionsModule::lang, Reply.fail(200, "保存成功")));
+        backend.on("resume.php", "langUpdate", req ->
+                change(req, "id", LANG, ResumeSectionsModule::lang, Reply.fail(200, "保存成功")));
         backend.on("resume.php", "langDelete", req ->
                 store.delete(LANG, req.intParam("id", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
 
         // CertificationFragment (GetResumeConResponseModel). Param resume_id.
-        backend.on("resume_cert.php", "", req -> {
-            int rid = req.intParam("resume_id", 0);
-            if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
-            return Reply.ok(ResumeModule.rowsOf(store, CERT, rid));
-        });
+        backend.on("resume_cert.php", "", req -> ResumeModule.rowsReply(store, req, "resume_id", CERT));
 
         // CertificationDetailFragment: one call for both. Params id (0 adds, else the certificate
         // to change), resume_id, cert_name, level, get_time (seconds), memo.
@@ -593,16 +492,8 @@ final class ResumeSectionsModule implements Module {
             row.put("level", req.param("level", "").trim());
             row.put("get_time", got);
             row.put("memo", req.param("memo", "").trim());
-            if (id == 0) {
-                if (ResumeModule.rowsOf(store, CERT, rid).size() >= MAX_CERT) return Reply.fail("证书最多添加" + MAX_CERT + "条");
-                row.put("resume_id", rid);
-                store.insert(CERT, row);
-            } else {
-                Map<String, Object> old = store.find(CERT, id);
-                if (old == null || ResumeModule.intOf(old.get("resume_id")) != rid) return Reply.fail("记录不存在");
-                store.update(CERT, id, row);
-            }
-            return Reply.ok();
+            if (id == 0 && ResumeModule.rowsOf(store, CERT, rid).size() >= MAX_CERT) return Reply.fail("证书最多添加" + MAX_CERT + "条");
+            return addOrChange(CERT, id, rid, row);
         });
         backend.on("resume.php", "certDelete", req ->
                 store.delete(CERT, req.intParam("id", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
@@ -622,15 +513,7 @@ final class ResumeSectionsModule implements Module {
             row.put("name", name);
             row.put("level", level);
             row.put("use_time", months);
-            if (id == 0) {
-                row.put("resume_id", rid);
-                store.insert(SKILL, row);
-            } else {
-                Map<String, Object> old = store.find(SKILL, id);
-                if (old == null || ResumeModule.intOf(old.get("resume_id")) != rid) return Reply.fail("记录不存在");
-                store.update(SKILL, id, row);
-            }
-            return Reply.ok();
+            return addOrChange(SKILL, id, rid, row);
         });
         // Param id (HttpClientInterface.deleteProfessionalSkill).
         backend.on("resume_skill.php", "skillDelete", req ->
@@ -659,6 +542,17 @@ final class ResumeSectionsModule implements Module {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** A one-row section's load answer: {id (the resume of param id), each field ("" while there is no row)}. */
+    private Object fieldsOf(Request req, String table, String... fields) {
+        int rid = req.intParam("id", 0);
+        if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
+        Map<String, Object> row = first(table, rid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", rid);
+        for (String f : fields) data.put(f, row == null ? "" : row.get(f));
+        return Reply.ok(data);
+    }
+
     /** Sets the fields of the resume's single row of a one-row section, making the row if needed. */
     private void put(String table, int rid, Map<String, Object> fields) {
         Map<String, Object> row = first(table, rid);
@@ -667,8 +561,48 @@ final class ResumeSectionsModule implements Module {
             row.put("resume_id", rid);
             store.insert(table, row);
         } else {
-            store.update(table, ResumeModule.intOf(row.get("id")), fields);
+            store.update(table, intOf(row.get("id")), fields);
         }
+    }
+
+    /**
+     * Adds the row that make builds from the request (or the {error} it answers) to the resume of
+     * param ridParam, which holds at most max of them ("<what>最多添加<max>条"); answers saved.
+     */
+    private Object add(Request req, String ridParam, String table, int max, String what,
+                       Function<Request, Map<String, Object>> make, Object saved) {
+        int rid = req.intParam(ridParam, 0);
+        if (store.find(ResumeModule.RESUMES, rid) == null) return Reply.fail("简历不存在");
+        if (ResumeModule.rowsOf(store, table, rid).size() >= max) return Reply.fail(what + "最多添加" + max + "条");
+        Map<String, Object> row = make.apply(req);
+        if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
+        row.put("resume_id", rid);
+        store.insert(table, row);
+        return saved;
+    }
+
+    /** Changes the row of param idParam to what make builds from the request (or the {error} it answers); answers saved. */
+    private Object change(Request req, String idParam, String table, Function<Request, Map<String, Object>> make,
+                          Object saved) {
+        int id = req.intParam(idParam, 0);
+        if (store.find(table, id) == null) return Reply.fail("记录不存在");
+        Map<String, Object> row = make.apply(req);
+        if (row.containsKey("error")) return Reply.fail((String) row.get("error"));
+        store.update(table, id, row);
+        return saved;
+    }
+
+    /** Adds the row to resume rid (id 0) or changes that resume's row id. */
+    private Object addOrChange(String table, int id, int rid, Map<String, Object> row) {
+        if (id == 0) {
+            row.put("resume_id", rid);
+            store.insert(table, row);
+        } else {
+            Map<String, Object> old = store.find(table, id);
+            if (old == null || intOf(old.get("resume_id")) != rid) return Reply.fail("记录不存在");
+            store.update(table, id, row);
+        }
+        return Reply.ok();
     }
 
     /** A time in seconds; 0 when absent or not a number. */

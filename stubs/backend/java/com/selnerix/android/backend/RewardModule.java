@@ -2,6 +2,8 @@
 // detail and jobs, self-recommendation and recommending friends, and the shared area/industry lists.
 package com.selnerix.android.backend;
 
+import static com.selnerix.android.backend.Store.intOf;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -320,7 +322,7 @@ public final class RewardModule implements Module {
         });
     }
 
-    /** A job as the reward lists show it (RewardJobEntity). */
+    /** A job as the app's job lists read it (RewardJobEntity, MyJobListEntity). */
     static Map<String, Object> jobRow(Store.Job j) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", j.id);
@@ -333,7 +335,7 @@ public final class RewardModule implements Module {
         return m;
     }
 
-    private static List<Store.Job> newestFirst(List<Store.Job> jobs) {
+    static List<Store.Job> newestFirst(List<Store.Job> jobs) {
         jobs.sort((a, b) -> a.daysAgo != b.daysAgo ? Integer.compare(a.daysAgo, b.daysAgo) : Integer.compare(a.id, b.id));
         return jobs;
     }
@@ -387,15 +389,6 @@ public final class RewardModule implements Module {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString().trim() : "";
-    }
-
-    static int intOf(Object v) {
-        if (v instanceof Number) return ((Number) v).intValue();
-        try {
-            return v == null ? 0 : Integer.parseInt(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static final class Seed {

@@ -71,12 +71,7 @@ public final class Store {
     private final Map<String, Integer> counters = new HashMap<>();
 
     public Store() {
-        try (InputStream in = Store.class.getResourceAsStream("/backend-seed.json")) {
-            if (in == null) throw new IllegalStateException("backend-seed.json not on the class path");
-            seed = Reply.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        seed = readSeed("backend-seed.json", Seed.class);
         for (Province p : seed.provinces) {
             names.put(p.id, p.name);
             for (City c : p.cities) {
@@ -112,6 +107,16 @@ public final class Store {
             }
             j.published = today.minusDays(j.daysAgo).toString();
             j.deadline = today.minusDays(j.daysAgo).plusDays(j.validDays).toString();
+        }
+    }
+
+    /** Reads a seed file of the stand-in (a JSON resource at the class path's root) into type. */
+    static <T> T readSeed(String name, Class<T> type) {
+        try (InputStream in = Store.class.getResourceAsStream("/" + name)) {
+            if (in == null) throw new IllegalStateException(name + " not on the class path");
+            return Reply.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -207,6 +212,16 @@ public final class Store {
 
     private List<Map<String, Object>> rows(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
+    }
+
+    /** A row value as an int: a number's int value, an integer string parsed, else 0. */
+    static int intOf(Object v) {
+        if (v instanceof Number) return ((Number) v).intValue();
+        try {
+            return v == null ? 0 : Integer.parseInt(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static int idOf(Map<String, Object> r) {
