@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.backend.Backend;
+import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.model.login.LoginRequestModel;
 import com.selnerix.android.model.login.LoginResponseModel;
 import com.selnerix.android.model.login.UserInfoEntity;
@@ -165,6 +167,17 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         waitFor("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The fragment class that a CommonActivity intent opens; null for another screen. */
+    public static String fragmentOf(Intent intent) {
+        return CommonActivity.class.getName().equals(intent.getComponent().getClassName())
+                ? intent.getStringExtra("KEY_FRAGMENT_CLASS") : null;
+    }
+
+    /** The arguments that a CommonActivity intent hands its fragment. */
+    public static Bundle argsOf(Intent intent) {
+        return intent.getBundleExtra("KEY_FRAGMENT_ARGS");
     }
 
     /**

@@ -1,14 +1,11 @@
 package com.selnerix.android.ui.friend;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.selnerix.android.backend.JobsModule;
 import com.selnerix.android.backend.Store;
-import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.testutil.AppTest;
 
 import org.junit.Before;
@@ -56,16 +53,6 @@ abstract class FriendTestBase extends AppTest {
 
     static String money(int yuan) {
         return Store.money(yuan);
-    }
-
-    /** The fragment class and arguments of a CommonActivity intent. */
-    static String fragmentOf(Intent intent) {
-        return CommonActivity.class.getName().equals(intent.getComponent().getClassName())
-                ? intent.getStringExtra("KEY_FRAGMENT_CLASS") : null;
-    }
-
-    static Bundle argsOf(Intent intent) {
-        return intent.getBundleExtra("KEY_FRAGMENT_ARGS");
     }
 
     static void clickRow(ListView list, int position) {

@@ -64,10 +64,6 @@ public abstract class ResumeTestSupport extends AppTest {
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
-    public static String fragmentOf(Intent commonActivityIntent) {
-        return commonActivityIntent.getStringExtra("KEY_FRAGMENT_CLASS");
-    }
-
     /** Types into the latest AlertDialog's input and presses its confirm button. */
     public static Dialog confirm(String input) {
         Dialog d = ShadowDialog.getLatestDialog();

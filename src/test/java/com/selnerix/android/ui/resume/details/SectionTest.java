@@ -72,7 +72,7 @@ public abstract class SectionTest extends AppTest {
     static Bundle argsOfNext(Activity from) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         assertNotNull("no screen started", intent);
-        return intent.getBundleExtra("KEY_FRAGMENT_ARGS");
+        return argsOf(intent);
     }
 
     static void click(Activity a, int id) {
