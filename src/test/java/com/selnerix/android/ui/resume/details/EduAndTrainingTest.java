@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 
@@ -28,27 +27,21 @@ public class EduAndTrainingTest extends SectionTest {
         type(a, R.id.mSchoolET, "东南大学");
         save(a);
         assertEquals("请输入学历", toast());
-        click(a, R.id.mEducationLayout);
-        pick(a, "本科");
-        click(a, R.id.mDegreeLayout);
-        pick(a, "学士");
-        click(a, R.id.mBigMajorLayout);
-        pick(a, "计算机类");
-        pick(a, "软件工程");
-        click(a, R.id.mCityLayout);
-        pickArea(a, "江苏省", "南京市");
+        choose(a, R.id.mEducationLayout, "本科");
+        choose(a, R.id.mDegreeLayout, "学士");
+        choose(a, R.id.mBigMajorLayout, "计算机类", "软件工程");
+        choose(a, R.id.mCityLayout, "江苏省", "南京市");
         assertEquals("江苏省 南京市", text(a, R.id.area_tv));
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.edu_exp_lv, 1);
-        assertEquals("东南大学", ((TextView) row(lv, 0).findViewById(R.id.edu_school_name)).getText().toString());
+        assertEquals("东南大学", text(row(lv, 0), R.id.edu_school_name));
 
         // edit: the small-major row picks again (S1), the loaded place stays (S10)
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);
         waitText(b, R.id.small_major_tv, "软件工程");
-        click(b, R.id.mSmallMajorLayout);
-        pick(b, "网络工程");
+        choose(b, R.id.mSmallMajorLayout, "网络工程");
         save(b);
         waitClosed(b);
         Map<String, Object> edu = storedOne("resume_edu", rid);
@@ -73,8 +66,7 @@ public class EduAndTrainingTest extends SectionTest {
         save(a);
         assertEquals("请输入课程", toast());
         type(a, R.id.mTrainClassET, "英语口语");
-        click(a, R.id.mTrainAddressLayout);
-        pickArea(a, "北京市", "海淀区");
+        choose(a, R.id.mTrainAddressLayout, "北京市", "海淀区");
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.train_skill_lv, 1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 
@@ -23,15 +22,13 @@ public class LanguageCertificateSkillTest extends SectionTest {
         type(a, R.id.mLanguageTypeET, "英语");
         save(a);
         assertEquals("请输入听说能力", toast());
-        click(a, R.id.listen_speak_skill);
-        pick(a, "熟练");
-        click(a, R.id.read_write_skill);
-        pick(a, "精通");
+        choose(a, R.id.listen_speak_skill, "熟练");
+        choose(a, R.id.read_write_skill, "精通");
         type(a, R.id.mScoreET, "620");
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.language_skill_lv, 1);
-        assertEquals("听说：熟练", ((TextView) row(lv, 0).findViewById(R.id.lang_speak)).getText().toString());
+        assertEquals("听说：熟练", text(row(lv, 0), R.id.lang_speak));
 
         // an edit that leaves the abilities as they are still sends them (S9)
         lv.performItemClick(null, 0, 0);
@@ -65,7 +62,7 @@ public class LanguageCertificateSkillTest extends SectionTest {
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.certificate_lv, 1);
-        assertEquals("2014-11-08", ((TextView) row(lv, 0).findViewById(R.id.get_time)).getText().toString());
+        assertEquals("2014-11-08", text(row(lv, 0), R.id.get_time));
 
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);
@@ -90,12 +87,11 @@ public class LanguageCertificateSkillTest extends SectionTest {
         save(a);
         assertEquals("时间必须为整数", toast());
         type(a, R.id.mSkillTimeET, "24");
-        click(a, R.id.mLevelLayout);
-        pick(a, "熟练");
+        choose(a, R.id.mLevelLayout, "熟练");
         save(a);
         waitClosed(a);
         ListView lv = listed(list, R.id.skill_lv, 1);
-        assertEquals("24个月", ((TextView) row(lv, 0).findViewById(R.id.get_time)).getText().toString());
+        assertEquals("24个月", text(row(lv, 0), R.id.get_time));
 
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);

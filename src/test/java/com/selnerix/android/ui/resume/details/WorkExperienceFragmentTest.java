@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnerix.android.R;
 
@@ -32,20 +31,13 @@ public class WorkExperienceFragmentTest extends SectionTest {
         click(a, R.id.mEndTimeLayout);
         pickDate(a, "2018-06-30");
         type(a, R.id.company_et, "星辰科技");
-        click(a, R.id.work_natrue_lt);
-        pick(a, "全职");
-        click(a, R.id.gsxz_rt);
-        pick(a, "民营");
-        click(a, R.id.gsgm_rt);
-        pick(a, "100-499人");
-        click(a, R.id.indu_sort_lt);
-        pick(a, "互联网/IT");
-        click(a, R.id.func_lt);
-        pick(a, "软件开发");
-        click(a, R.id.job_sort_lt);
-        pick(a, "Android开发工程师");
-        click(a, R.id.year_salary_lt);
-        pick(a, "12-20万");
+        choose(a, R.id.work_natrue_lt, "全职");
+        choose(a, R.id.gsxz_rt, "民营");
+        choose(a, R.id.gsgm_rt, "100-499人");
+        choose(a, R.id.indu_sort_lt, "互联网/IT");
+        choose(a, R.id.func_lt, "软件开发");
+        choose(a, R.id.job_sort_lt, "Android开发工程师");
+        choose(a, R.id.year_salary_lt, "12-20万");
         type(a, R.id.department_et, "移动组");
         click(a, R.id.job_desc_rt);
         Activity desc = next(a);
@@ -57,7 +49,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         waitClosed(a);
 
         ListView lv = listed(list, R.id.work_exp_lv, 1);
-        assertEquals("星辰科技", ((TextView) row(lv, 0).findViewById(R.id.comp_name)).getText().toString());
+        assertEquals("星辰科技", text(row(lv, 0), R.id.comp_name));
         Map<String, Object> work = storedOne("resume_work", rid);
         assertEquals("民营", work.get("comp_typ"));
         assertEquals("Android开发工程师", work.get("pos_name"));
@@ -70,13 +62,11 @@ public class WorkExperienceFragmentTest extends SectionTest {
         Activity b = next(list2);
         waitText(b, R.id.gsxz_tv, "民营");
         assertEquals("Android开发工程师", text(b, R.id.job_sort_tv));
-        click(b, R.id.level_rt);
-        pick(b, "主管");
+        choose(b, R.id.level_rt, "主管");
         type(b, R.id.department_et, "平台组");
         save(b);
         waitClosed(b);
-        waitFor("the changed department", () -> "平台组".equals(((TextView) row(lv2, 0)
-                .findViewById(R.id.edu_department_name)).getText().toString()));
+        waitFor("the changed department", () -> "平台组".equals(text(row(lv2, 0), R.id.edu_department_name)));
         work = storedOne("resume_work", rid);
         assertEquals("主管", work.get("pl_name"));
         assertEquals("100-499人", work.get("comp_scale"));
@@ -144,8 +134,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         type(b, R.id.project_name_et, "客户端重写");
         save(b);
         waitClosed(b);
-        waitFor("the new name", () -> "客户端重写".equals(((TextView) row(lv, 0)
-                .findViewById(R.id.project_name)).getText().toString()));
+        waitFor("the new name", () -> "客户端重写".equals(text(row(lv, 0), R.id.project_name)));
 
         row(lv, 0).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
