@@ -54,10 +54,6 @@ public class LocationClient {
         }
     }
 
-    public synchronized LocationClientOption getLocOption() {
-        return option;
-    }
-
     public synchronized void start() {
         if (started) {
             return;
@@ -78,10 +74,6 @@ public class LocationClient {
             mainHandler.removeCallbacks(pendingDelivery);
             pendingDelivery = null;
         }
-    }
-
-    public synchronized boolean isStarted() {
-        return started;
     }
 
     private void deliver(Runnable delivery) {

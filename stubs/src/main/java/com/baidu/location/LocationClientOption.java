@@ -50,22 +50,6 @@ public class LocationClientOption {
         this.ignoreKillProcess = ignoreKillProcess;
     }
 
-    public LocationMode getLocationMode() {
-        return locationMode;
-    }
-
-    public String getCoorType() {
-        return coorType;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
-    }
-
-    public int getScanSpan() {
-        return scanSpan;
-    }
-
     /** True when the address parts are wanted (setIsNeedAddress(true) or setAddrType("all")). */
     public boolean isNeedAddress() {
         return needAddress || "all".equals(addrType);

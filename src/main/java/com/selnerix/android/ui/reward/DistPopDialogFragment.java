@@ -157,12 +157,6 @@ public class DistPopDialogFragment extends DialogFragment {
 
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     private class ViewHolder {
         TextView tv;
 

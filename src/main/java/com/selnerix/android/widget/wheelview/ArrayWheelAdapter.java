@@ -5,7 +5,7 @@ package com.selnerix.android.widget.wheelview;
  */
 public class ArrayWheelAdapter<T> implements WheelAdapter {
     /** Used when no maximum length is given. */
-    public static final int DEFAULT_LENGTH = -1;
+    private static final int DEFAULT_LENGTH = -1;
 
     private final T[] items;
     private final int length;

@@ -100,10 +100,6 @@ public class WheelView extends View {
         gestureDetector.setIsLongpressEnabled(false);
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         requestLayout();
@@ -114,14 +110,6 @@ public class WheelView extends View {
         this.label = label;
         requestLayout();
         invalidate();
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public boolean isCyclic() {
-        return isCyclic;
     }
 
     public void setCyclic(boolean isCyclic) {
@@ -172,10 +160,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {

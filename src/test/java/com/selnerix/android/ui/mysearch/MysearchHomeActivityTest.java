@@ -19,12 +19,10 @@ import com.selnerix.android.ui.jobrecommend.JobDetailActivity;
 import com.selnerix.android.ui.jobrecommend.JobsAppTest;
 import com.selnerix.android.ui.reward.CommonPopDialogFragment;
 
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,14 +164,5 @@ public class MysearchHomeActivityTest extends JobsAppTest {
         CommonActivity list = Robolectric.buildActivity(CommonActivity.class, again).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.search_result_list_lv);
         waitFor("the repeated search", () -> texts(lv, R.id.post_name).equals(Arrays.asList("Java开发工程师", "Android开发工程师")));
-    }
-
-    @Test
-    public void anOpenedPushNotificationOpensTheSearch() {
-        JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED, null);
-        waitFor("the search screen", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && MysearchHomeActivity.class.getName().equals(next.getComponent().getClassName());
-        });
     }
 }

@@ -31,10 +31,6 @@ public class JPushInterface {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized boolean isDebugMode() {
-        return debugMode;
-    }
-
     public static synchronized boolean isInitialized() {
         return appContext != null;
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the Baidu map SDK's BaiduMap (not served by any registry): holds the overlays and
- * the current map status of a MapView; getOverlays/getMarkers/getMapStatus let a test see them. */
+ * the current map status of a MapView; getMarkers lets a test see the markers. */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -22,14 +22,6 @@ public class BaiduMap {
 
     public void animateMapStatus(MapStatusUpdate update) {
         mapStatus = update.getStatus();
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
-    public List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(new ArrayList<Overlay>(overlays));
     }
 
     public List<Marker> getMarkers() {

@@ -44,11 +44,4 @@ public class MapView extends FrameLayout {
         map.clear();
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

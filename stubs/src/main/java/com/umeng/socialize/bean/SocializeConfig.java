@@ -61,20 +61,9 @@ public class SocializeConfig {
         }
     }
 
-    public synchronized List<SHARE_MEDIA> getPlatforms() {
-        return Collections.unmodifiableList(new ArrayList<SHARE_MEDIA>(platforms));
-    }
-
     /** True when sharing to the platform is allowed by the platform list. */
     public synchronized boolean isPlatformAllowed(SHARE_MEDIA platform) {
         return platforms.isEmpty() || platforms.contains(platform);
     }
 
-    public synchronized boolean isSIMCheckEnabled() {
-        return simCheck;
-    }
-
-    public synchronized boolean isShareSms() {
-        return shareSms;
-    }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the Umeng social SDK's UMSocialService (not served by any registry): keeps the
- * share contents set on it and "posts" a share by recording it (getPostedShares()). There is no
+ * share contents set on it and "posts" a share by recording it (getLastPostedShare()). There is no
  * sign-in service: doOauthVerify answers onError, getUserInfo answers an empty user, deleteOauth
  * succeeds (there is nothing to remove). Listeners are called at once, on the caller's thread. */
 package com.umeng.socialize.controller;
@@ -117,13 +117,6 @@ public class UMSocialService {
         listener.onComplete(STATUS_OK, new SocializeEntity(descriptor, platform, null));
     }
 
-    /** Every share posted so far by any service, oldest first. */
-    public static List<SocializeEntity> getPostedShares() {
-        synchronized (POSTED) {
-            return Collections.unmodifiableList(new ArrayList<SocializeEntity>(POSTED));
-        }
-    }
-
     /** The last share posted, or null. */
     public static SocializeEntity getLastPostedShare() {
         synchronized (POSTED) {
@@ -131,9 +124,4 @@ public class UMSocialService {
         }
     }
 
-    public static void clearPostedShares() {
-        synchronized (POSTED) {
-            POSTED.clear();
-        }
-    }
 }

@@ -26,10 +26,6 @@ public abstract class BaseShareContent extends SimpleShareContent {
         setShareImage(image);
     }
 
-    public UMImage getShareMedia() {
-        return getShareImage();
-    }
-
     public String getTargetUrl() {
         return targetUrl;
     }

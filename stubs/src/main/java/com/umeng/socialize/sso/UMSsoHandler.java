@@ -14,8 +14,6 @@ public abstract class UMSsoHandler {
 
     private final String appId;
     private final String appKey;
-    private int lastResultCode;
-    private Intent lastResultData;
 
     protected UMSsoHandler(String appId, String appKey) {
         this.appId = appId;
@@ -29,34 +27,15 @@ public abstract class UMSsoHandler {
         return REQUEST_CODE_BASE + getPlatform().ordinal();
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
     public void addToSocialSDK() {
         SocializeConfig.getSocializeConfig().setSsoHandler(this);
     }
 
     /**
-     * Takes the activity result of an SSO sign-in. This stand-in never starts one, so the result
-     * is only kept (getLastResultCode/getLastResultData).
+     * Takes the activity result of an SSO sign-in. This stand-in never starts one, so there is
+     * nothing to finish.
      */
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-        if (requestCode == getRequestCode()) {
-            lastResultCode = resultCode;
-            lastResultData = data;
-        }
     }
 
-    public int getLastResultCode() {
-        return lastResultCode;
-    }
-
-    public Intent getLastResultData() {
-        return lastResultData;
-    }
 }
