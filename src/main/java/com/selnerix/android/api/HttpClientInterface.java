@@ -194,7 +194,7 @@ public interface HttpClientInterface {
 			@Query("work_time") String workTime, @Query("comp_typ") int compTyp,
 			@Query("comp_scale") int compScale, @Query("indu_id") int inducId,
 			@Query("function_id") int funcId,
-			@Query("position_id") int posId,
+			@Query("position_id") int posId, @Query("pl_id") int posLev,
 			@Query("position_memo") String posName,
 			@Query("year_salary") int yearSalary,
 			@Query("department") String department,

@@ -713,7 +713,7 @@ public class MiJobApi {
         service.saveWorkExperience(request.id, request.beg_time,
                 request.end_time, request.comp_name, request.work_time,
                 request.comp_typ, request.comp_scale, request.indu_id,
-                request.function_id, request.position_id, request.position_memo,
+                request.function_id, request.position_id, request.pl_id, request.position_memo,
                 request.year_salary, request.department, request.description,
                 request.resign, new HttpResponseCallback<>(responseHandler));
 

@@ -284,9 +284,9 @@ final class ResumeSectionsModule implements Module {
             return Reply.ok(data);
         });
 
-        // Add (param id = resume id; pl_id is not sent) and change (param id = work id).
+        // Add (param id = resume id) and change (param id = work id).
         backend.on("resume.php", "workInsert", req -> add(req, "id", WORK, MAX_WORK, "工作经历", this::work, Reply.ok()));
-        backend.on("resume.php", "workSave", req -> change(req, "id", WORK, this::changedWork, Reply.ok()));
+        backend.on("resume.php", "workSave", req -> change(req, "id", WORK, this::work, Reply.ok()));
 
         // Param wid; the entry's projects go with it.
         backend.on("resume.php", "workDelete", req -> {
@@ -362,13 +362,6 @@ final class ResumeSectionsModule implements Module {
         row.put("department", req.param("department", "").trim());
         row.put("description", req.param("description", "").trim());
         row.put("resign", req.param("resign", "").trim());
-        return row;
-    }
-
-    /** work(), with the position level that a change sends (an add sends none). */
-    private Map<String, Object> changedWork(Request req) {
-        Map<String, Object> row = work(req);
-        if (row.containsKey("error")) return row;
         row.put("pl_id", req.intParam("pl_id", 0));
         row.put("pl_name", label("poLevid", req.intParam("pl_id", 0)));
         return row;

@@ -31,6 +31,8 @@ public class ResumeWorkExpEntity {
 
     public int indu_id;
 
+    public String indu_name;
+
     public String work_time;
 
     public String yearSalary;

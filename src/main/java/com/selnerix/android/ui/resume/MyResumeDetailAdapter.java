@@ -656,7 +656,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_name.setText(tempEntity.comp_name);
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_type.setText(tempEntity.comp_typ);
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_guiMo.setText(tempEntity.comp_scale);
-                    workExpViewHolder.interWorkExpViewHolders.get(i).work_hangyeLeibie.setText(tempEntity.work_time);
+                    workExpViewHolder.interWorkExpViewHolders.get(i).work_hangyeLeibie.setText(tempEntity.indu_name);
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_position.setText(tempEntity.position_memo);
                     workExpViewHolder.interWorkExpViewHolders.get(i).salary.setText(tempEntity.yearSalary);
                     workExpViewHolder.interWorkExpViewHolders.get(i).company_part.setText(tempEntity.department);

@@ -46,7 +46,8 @@ public class MyResumeDetailFragmentTest extends ResumeTestSupport {
         storeSection("resume_expc", rid, new SimpleEntry<>("work_nature", "全职"), new SimpleEntry<>("prov1", "上海"),
                 new SimpleEntry<>("city1", "上海"), new SimpleEntry<>("indu_name", "互联网"));
         storeSection("resume_work", rid, new SimpleEntry<>("comp_name", "上海云帆"),
-                new SimpleEntry<>("position_memo", "Android开发"), new SimpleEntry<>("beg_time", "1420113600"));
+                new SimpleEntry<>("position_memo", "Android开发"), new SimpleEntry<>("beg_time", "1420113600"),
+                new SimpleEntry<>("work_time", "全职"), new SimpleEntry<>("indu_name", "互联网/IT"));
         storeSection("resume_comment", rid, new SimpleEntry<>("comment", "踏实肯干"));
 
         ListView lv = preview(openList(1));
@@ -68,6 +69,7 @@ public class MyResumeDetailFragmentTest extends ResumeTestSupport {
         View work = section(lv, MyResumeDetailType.PERSONAL_WORKING_EXPERIENCE);
         assertEquals("上海云帆", text(work, R.id.company_name));
         assertEquals("Android开发", text(work, R.id.company_position));
+        assertEquals("互联网/IT", text(work, R.id.work_hangyeLeibie));
         assertEquals("2015-01-01", text(work, R.id.work_begin_time));
         assertEquals("踏实肯干", text(section(lv, MyResumeDetailType.PERSONAL_SELF_EVALUATION), R.id.self_comment));
     }

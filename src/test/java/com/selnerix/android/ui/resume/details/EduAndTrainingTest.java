@@ -76,10 +76,13 @@ public class EduAndTrainingTest extends SectionTest {
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);
         assertEquals("新东方", text(b, R.id.mTrainOrganizationET));
+        assertEquals("至今", text(b, R.id.mEndTimeTV));
         type(b, R.id.mZhengShuET, "结业证书");
         save(b);
         waitClosed(b);
-        assertEquals("结业证书", storedOne("resume_train", rid).get("cetificate"));
+        train = storedOne("resume_train", rid);
+        assertEquals("结业证书", train.get("cetificate"));
+        assertEquals(0L, train.get("end_time"));
 
         row(listed(list, R.id.train_skill_lv, 1), 0).findViewById(R.id.delete_icon).performClick();
         confirmDialog();

@@ -50,6 +50,7 @@ public class SectionsInPreviewTest extends SectionTest {
         work.beg_time = 1420070400;
         work.comp_name = "星辰科技";
         work.comp_typ = 4;
+        work.indu_id = 1;
         work.position_id = 10102;
         call(h -> MiJobApi.saveWorkExperience(work, h));
         ProfessionalSkillEntity skill = new ProfessionalSkillEntity();
@@ -65,6 +66,7 @@ public class SectionsInPreviewTest extends SectionTest {
         assertEquals("互联网/IT", shown.resume_expc.get(0).indu_name);
         assertEquals("8000-10000", shown.resume_expc.get(0).salary);
         assertEquals("民营", shown.resume_work.get(0).comp_typ);
+        assertEquals("互联网/IT", shown.resume_work.get(0).indu_name);
         assertEquals("Android开发工程师", shown.resume_work.get(0).position_memo);
         assertEquals(24, shown.resume_skill.get(0).use_time);
     }

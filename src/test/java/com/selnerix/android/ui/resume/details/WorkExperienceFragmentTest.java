@@ -28,8 +28,6 @@ public class WorkExperienceFragmentTest extends SectionTest {
         assertEquals("请选择开始时间", toast());
         click(a, R.id.mStartTimeLayout);
         pickDate(a, "2015-03-01");
-        click(a, R.id.mEndTimeLayout);
-        pickDate(a, "2018-06-30");
         type(a, R.id.company_et, "星辰科技");
         choose(a, R.id.work_natrue_lt, "全职");
         choose(a, R.id.gsxz_rt, "民营");
@@ -37,6 +35,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         choose(a, R.id.indu_sort_lt, "互联网/IT");
         choose(a, R.id.func_lt, "软件开发");
         choose(a, R.id.job_sort_lt, "Android开发工程师");
+        choose(a, R.id.level_rt, "经理");
         choose(a, R.id.year_salary_lt, "12-20万");
         type(a, R.id.department_et, "移动组");
         click(a, R.id.job_desc_rt);
@@ -54,6 +53,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         assertEquals("民营", work.get("comp_typ"));
         assertEquals("Android开发工程师", work.get("pos_name"));
         assertEquals("负责客户端开发", work.get("description"));
+        assertEquals("经理", work.get("pl_name"));
 
         // edit from the list opened anew: the entry loads, a change is saved and the list shows it (S3)
         Activity list2 = open(new WorkExperienceFragment(), rid, EDIT);
@@ -62,6 +62,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         Activity b = next(list2);
         waitText(b, R.id.gsxz_tv, "民营");
         assertEquals("Android开发工程师", text(b, R.id.job_sort_tv));
+        assertEquals("至今", text(b, R.id.end_time_tv));
         choose(b, R.id.level_rt, "主管");
         type(b, R.id.department_et, "平台组");
         save(b);
@@ -70,6 +71,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         work = storedOne("resume_work", rid);
         assertEquals("主管", work.get("pl_name"));
         assertEquals("100-499人", work.get("comp_scale"));
+        assertEquals(0L, work.get("end_time"));
 
         row(lv2, 0).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
