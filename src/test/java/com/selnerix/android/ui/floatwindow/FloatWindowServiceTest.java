@@ -51,7 +51,7 @@ public class FloatWindowServiceTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the splash screen until it has opened the main screen; the service it started, or null. */
+    /** Runs the splash screen until it has opened the main screen and is finishing; the service it started, or null. */
     private static Intent startApp(String isOpenFloatWindow) {
         MJApplication.getApplication().setProperty("isNeedToShowWelcomePage", "true");
         MJApplication.getApplication().setProperty("isOpenFloatWindow", isOpenFloatWindow);
@@ -59,6 +59,7 @@ public class FloatWindowServiceTest extends AppTest {
         Intent[] main = new Intent[1];
         waitFor("the main screen", () -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+        waitFor("the splash screen to finish", splash::isFinishing);
         return shadowOf(app()).getNextStartedService();
     }
 
