@@ -183,9 +183,9 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                     wishWorkPlace3.provinceEntity.name = data.prov3;
                     wishWorkPlace3.cityEntity.name = data.city3;
 
-                    expect_area_tv.setText(StringUtils.isNullOrEmpty(area1)?"":area1);
-                    expect_area_tv2.setText(StringUtils.isNullOrEmpty(area2)?"":area2);
-                    expect_area_tv3.setText(StringUtils.isNullOrEmpty(area3)?"":area3);
+                    expect_area_tv.setText(StringUtils.isNullOrEmpty(data.prov1)?"":area1);
+                    expect_area_tv2.setText(StringUtils.isNullOrEmpty(data.prov2)?"":area2);
+                    expect_area_tv3.setText(StringUtils.isNullOrEmpty(data.prov3)?"":area3);
                     indu_tv.setText(data.indu_name);
                     func_tv.setText(data.func_name);
                     // posid and levelid are loaded only when the matching name is non-empty.
@@ -205,13 +205,14 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                     if(!StringUtils.isNullOrEmpty(data.salary)) {
                         salary_id = Integer.parseInt(data.salary);
                     }
-                    // Only these three parses are guarded, and they run in order. If function_id
-                    // is not a number, induEntity.id is already set, but funcEntity.id and
-                    // year_salary_id keep their previous values. The exception is dropped without
-                    // a message.
+                    // These three parses run in order. An unset (empty) function_id is skipped,
+                    // so year_salary_id still loads; an id that is not a number stops the parses
+                    // after it, and the exception is dropped without a message.
                     try {
                         induEntity.id =  Integer.parseInt(data.indu_id);
-                        funcEntity.id = Integer.parseInt(data.function_id);
+                        if(!StringUtils.isNullOrEmpty(data.function_id)) {
+                            funcEntity.id = Integer.parseInt(data.function_id);
+                        }
                         year_salary_id = Integer.parseInt(data.year_salary);
                     } catch (Exception e) {
 
@@ -410,9 +411,8 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                         MiJobApi.getFuncList(requestModel, new HttpResponseHandler<FuncResponseModel>() {
                             @Override
                             protected void onSuccess(FuncResponseModel responseBody) {
-                                // Only code 400 counts as Empty here. Every other code is treated
-                                // as success, and its data is listed.
-                                if(responseBody.code == 400) {
+                                // Any code other than 200 counts as Empty here, with no list.
+                                if(responseBody.code != 200) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {

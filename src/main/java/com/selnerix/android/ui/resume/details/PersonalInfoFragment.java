@@ -318,7 +318,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 // The address label joins province, city and district with single spaces. The
                 // three parts are also kept separately for the save request.
                 String tv_name=entity.addr_prov+" "+entity.addr_city+" "+entity.addr_area;
-                area_tv.setText(StringUtils.isNullOrEmpty(tv_name)?"":tv_name);
+                area_tv.setText(StringUtils.isNullOrEmpty(entity.addr_prov)?"":tv_name);
                 addr_prov=entity.addr_prov;
                 addr_city=entity.addr_city;
                 addr_area=entity.addr_area;
@@ -345,7 +345,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 }
                 //查询工作年限
                 work_year=entity.work_age;
-                switch (entity.work_age){
+                switch (entity.work_age==null?"":entity.work_age){
                     case "1":
                         work_year_tv.setText("在读学生");
                         break;
@@ -424,7 +424,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                             @Override
                             protected void onSuccess(InduListResponse responseBody) {
                                 // For the industry list, any code other than 200 is shown as an
-                                // empty list. The function list below treats only 400 that way.
+                                // empty list.
                                 if(responseBody.code != 200){
                                     model.callBackStatus =BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
@@ -491,9 +491,9 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                         MiJobApi.getFuncList(requestModel, new HttpResponseHandler<FuncResponseModel>() {
                             @Override
                             protected void onSuccess(FuncResponseModel responseBody) {
-                                // Only code 400 means an empty function list. Any other code is
-                                // read as success and its data is iterated.
-                                if (responseBody.code == 400) {
+                                // As for the industry list, any code other than 200 is shown as
+                                // an empty list.
+                                if (responseBody.code != 200) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -867,7 +867,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         // This pairs with the event handler below, which clears addr_city when the picked city has
         // the same name as its province. Example: province "A", city "A", district "" is stored as
         // addr_city "", addr_area "", and is sent as addr_prov "A", addr_city "A".
-        if(addr_city.equals("")&&addr_area.equals("")){
+        if(StringUtils.isNullOrEmpty(addr_city)&&StringUtils.isNullOrEmpty(addr_area)){
             requestModel.addr_city=addr_prov;
         }
         requestModel.addr_road=road_et.getText().toString().trim();

@@ -78,4 +78,24 @@ public class JobIntensionFragmentTest extends SectionTest {
         waitText(b, R.id.indu_tv, "金融");
         assertEquals("", text(b, R.id.current_salary_tv));
     }
+
+    @Test
+    public void resavingAnIntentionWithoutAFunctionKeepsTheExpectedSalary() {
+        int rid = newResume();
+        Activity a = open(new JobIntensionFragment(), rid, CREATE);
+        choose(a, R.id.job_nature_rt, "全职");
+        choose(a, R.id.expect_area_rt, "上海市");
+        choose(a, R.id.indu_rt, "金融");
+        choose(a, R.id.expect_salary_rt, "5-8万");
+        save(a);
+        waitClosed(a);
+        // no function chosen: the server reports its id as "" (as in JobIntensionEntity's sample)
+        storedOne("resume_expc", rid).put("function_id", "");
+
+        Activity b = open(new JobIntensionFragment(), rid, EDIT);
+        waitText(b, R.id.expect_salary_tv, "5-8万");
+        save(b);
+        waitClosed(b);
+        assertEquals("5-8万", storedOne("resume_expc", rid).get("yearSalary"));
+    }
 }
