@@ -148,6 +148,8 @@ public class CertificationFragment extends BaseFragment implements
 						// an empty list shows the empty view whatever the code. The list is
 						// replaced only when data is non-empty and code is 200.
 						if (model.data.isEmpty()) {
+							mCerEntityList.clear();
+							mCertificateAdapter.notifyDataSetChanged();
 							mLoading.showEmptyView();
 							mLoading.setEmptyViewTip("您还未添加证书");
 						} else if (model.code == 200) {

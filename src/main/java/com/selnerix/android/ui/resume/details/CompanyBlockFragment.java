@@ -148,11 +148,15 @@ public class CompanyBlockFragment extends BaseFragment implements OnClickListene
 
 												@Override
 												protected void onSuccess(BaseResponseModel result) {
-													// The entry is dropped from the local list without
-													// reloading from the server; the same entity object
-													// is removed from the current list.
-													modelList.remove(companyEntity);
-													adapter.notifyDataSetChanged();
+													// On code 200 the entry is dropped from the local list
+													// without reloading from the server; the same entity
+													// object is removed from the current list.
+													if (result.code == 200) {
+														modelList.remove(companyEntity);
+														adapter.notifyDataSetChanged();
+													} else {
+														MToastUtil.show("删除失败！");
+													}
 												}
 
 												@Override

@@ -134,6 +134,8 @@ public class EduExperienceFragment extends BaseFragment implements UIObserverUpd
 				// An empty list shows the empty view whatever the code. Null data with code 200
 				// leaves the current list in place.
 				if (result.data != null && result.data.isEmpty()) {
+					mEduEntityList.clear();
+					eduExpAdapter.notifyDataSetChanged();
 					mLoading.showEmptyView();
 					mLoading.setEmptyViewTip("您还未添加教育经历");
 				}

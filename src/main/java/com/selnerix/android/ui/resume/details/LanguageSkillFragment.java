@@ -153,6 +153,8 @@ public class LanguageSkillFragment extends BaseFragment implements
 						// whatever code came back. A non-empty list with a code other than 200
 						// only hides the loading view.
 						if (response.data.isEmpty()) {
+							resumeLanguageSkillEntityList.clear();
+							langSkillListAdapter.notifyDataSetChanged();
 							mLoading.showEmptyView();
 							mLoading.setEmptyViewTip("您还未添加语言能力");
 						} else {

@@ -129,6 +129,8 @@ public class ProfessionalSkillFragment extends BaseFragment implements UIObserve
                 // any code. A non-empty list with a code other than 200 only hides the loading
                 // view and keeps the old rows.
                 if (response.data.isEmpty()) {
+                    mSkillList.clear();
+                    professionalSkillAdapter.notifyDataSetChanged();
                     mLoading.showEmptyView();
                     mLoading.setEmptyViewTip("您还未添加专业技能");
                 } else if (response.code == 200) {

@@ -140,8 +140,9 @@ public class ProjectExperienceFragment extends BaseFragment implements UIObserve
                         isRefreshing = false;
                         List<ProjectExperienceEntity> modelList = responseBody.data;
                         // Runs before the emptiness check, so an empty or null reply still leaves
-                        // no stale entries in the field.
+                        // no stale entries in the field or the adapter shown.
                         projectExList.clear();
+                        if (mProjectExpAdapter != null) mProjectExpAdapter.notifyDataSetChanged();
                         if (modelList != null && modelList.size() > 0) {
                             // The adapter keeps this same list instance, so the delete handler's
                             // projectExList.remove() changes exactly what the adapter shows.

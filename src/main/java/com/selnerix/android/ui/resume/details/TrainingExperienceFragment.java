@@ -141,9 +141,10 @@ public class TrainingExperienceFragment extends BaseFragment  implements UIObser
 				@Override
 				protected void onSuccess(TrainExpListResponseModel response) {
 					mLoading.hideLoadingView();
-					// An empty result shows the empty view and leaves mTrainList and the adapter
-					// unchanged.
+					// An empty result empties mTrainList and shows the empty view.
 					if (response.data.isEmpty()) {
+						mTrainList.clear();
+						trainExpListAdapter.notifyDataSetChanged();
 						mLoading.showEmptyView();
 						mLoading.setEmptyViewTip("您还未添加培训经历");
 					} else {

@@ -120,9 +120,10 @@ public class WorkExperienceFragment extends BaseFragment  implements UIObserverU
 				layout4Loading.hideLoadingView();
 				isRefreshing = false;
 				List<WorkExperienceEntity> modelList = responseBody.data;
-				// This empties the list instance the current adapter still reads, before the field
-				// is pointed at the new data.
+				// This empties the list instance the current adapter still reads, and tells that
+				// adapter, before the field is pointed at the new data.
 				workExList.clear();
+				if (mWorkExpAdapter != null) mWorkExpAdapter.notifyDataSetChanged();
 				if (modelList != null && modelList.size() > 0) {
 					// From here the field and the adapter share the response list. The delete at
 					// the row level therefore removes from the same list the adapter shows.

@@ -9,6 +9,7 @@ import com.selnerix.android.R;
 
 import org.junit.Test;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LanguageCertificateSkillTest extends SectionTest {
@@ -44,6 +45,24 @@ public class LanguageCertificateSkillTest extends SectionTest {
         row(listed(list, R.id.language_skill_lv, 1), 0).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
         waitFor("the row removed", () -> stored("resume_lang", rid).isEmpty());
+    }
+
+    @Test
+    public void aLanguageWithoutAScoreShowsAndKeepsAnEmptyScore() {
+        int rid = newResume();
+        Map<String, Object> lang = new LinkedHashMap<>();
+        lang.put("resume_id", rid);
+        lang.put("lang_name", "日语");
+        lang.put("abi_speak", "一般");
+        lang.put("abi_read", "一般");
+        backend().store().insert("resume_lang", lang);
+        Activity list = open(new LanguageSkillFragment(), rid, EDIT);
+        listed(list, R.id.language_skill_lv, 1).performItemClick(null, 0, 0);
+        Activity b = next(list);
+        assertEquals("", text(b, R.id.mScoreET));
+        save(b);
+        waitClosed(b);
+        assertEquals("", storedOne("resume_lang", rid).get("score"));
     }
 
     @Test
@@ -105,5 +124,7 @@ public class LanguageCertificateSkillTest extends SectionTest {
         row(listed(list, R.id.skill_lv, 1), 0).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
         waitFor("the row removed", () -> stored("resume_skill", rid).isEmpty());
+        // the reload that finds no skill empties the list
+        listed(list, R.id.skill_lv, 0);
     }
 }

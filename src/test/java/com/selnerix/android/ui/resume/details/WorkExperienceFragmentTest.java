@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.selnerix.android.R;
@@ -95,6 +96,31 @@ public class WorkExperienceFragmentTest extends SectionTest {
         click(list, R.id.add_work_exp_btn_layout);
         assertEquals("工作经历最多添加10条", toast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProjectReloadThatFindsNoProjectEmptiesTheShownList() {
+        int rid = newResume();
+        Map<String, Object> project = new LinkedHashMap<>();
+        project.put("resume_id", rid);
+        project.put("wid", 1);
+        project.put("beg_time", 1451606400L);
+        project.put("end_time", 0);
+        project.put("name", "客户端重构");
+        int id = backend().store().insert("resume_work_project", project);
+        Bundle args = new Bundle();
+        args.putInt("KEY_ID", 1);
+        args.putInt("KEY_BUSINESS_ID", rid);
+        ProjectExperienceFragment fragment = new ProjectExperienceFragment();
+        fragment.setArguments(args);
+        Activity list = open(fragment);
+        ListView lv = listed(list, R.id.project_exp_lv, 1);
+        lv.performItemClick(null, 0, 0);
+        Activity edit = next(list);
+        backend().store().delete("resume_work_project", id);
+        edit.finish();
+        waitText(list, R.id.empty_tip_tv, "您还未添加项目经验");
+        assertEquals(0, lv.getCount());
     }
 
     @Test

@@ -92,14 +92,17 @@ public class EditProjectExpiFragment extends BaseFragment implements View.OnClic
             MiJobApi.editProjectExpeItem(WorkPreId, new HttpResponseHandler<ProjectExperienceDetailResponseModel>() {
                 @Override
                 protected void onSuccess(ProjectExperienceDetailResponseModel responseBody) {
-                    // A non-200 code, or a failed request, leaves the form empty with no message.
+                    // A non-200 code, or a failed request, leaves the form empty and shows 查询失败.
                     if (responseBody.code == 200) {
                         initView(responseBody.data);
+                    } else {
+                        Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 protected void onFail(int errorCode, String errorInfo) {
+                    Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -139,7 +139,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 					ResumeEduExpEntity entity = new ResumeEduExpEntity();
 					entity.resume_id = resumeId;
 					entity.id = edu_id;
-					// Times go out as milliseconds parsed from the shown text, so the text views,
+					// Times go out as seconds parsed from the shown text, so the text views,
 					// not beg_time or end_time, decide what is saved.
 					entity.beg_time = DateUtils.getTimeInMillis(begin_time_tv.getText().toString());
 					entity.end_time = DateUtils.getTimeInMillis(end_time_tv.getText().toString());
@@ -247,6 +247,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 
 			@Override
 			protected void onFail(int errorCode, String errorInfo) {
+				mLoading.showExceptionView();
 			}
 
 			@Override

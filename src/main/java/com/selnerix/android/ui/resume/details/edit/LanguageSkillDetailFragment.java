@@ -205,7 +205,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
             mLanguageLevelET.setText(mEntity.level);
             listen_speak_skill_tv.setText(mEntity.abi_speak);
             read_write_skill_tv.setText(mEntity.abi_read);
-            mScoreET.setText(String.valueOf(mEntity.score));
+            mScoreET.setText(mEntity.score);
         }
     }
 
