@@ -4,12 +4,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.kevinsawicki.wishlist.ViewFinder;
 import com.selnerix.android.util.UIObserverUpdate;
+
+import java.util.List;
 
 public abstract class BaseFragment extends Fragment {
     protected ViewFinder finder;
@@ -47,19 +50,19 @@ public abstract class BaseFragment extends Fragment {
     //延迟200毫秒后出栈，通知栈顶Fragment更新并关闭Activity
     public void back() {
         // Runs 200 ms later on this thread's looper. getActivity() must still be non-null when it
-        // runs.
+        // runs; it is read before the pop, which may detach this fragment.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                getActivity().getSupportFragmentManager().popBackStackImmediate();
-                int i = getActivity().getSupportFragmentManager().getBackStackEntryCount();
-                // Takes the fragment at index count-1, or index 0 when the stack is empty. For
-                // example, 2 remaining entries give index 1.
-                Fragment newFt = getActivity().getSupportFragmentManager().getFragments().get(i>0?i-1:i);
+                FragmentActivity activity = getActivity();
+                activity.getSupportFragmentManager().popBackStackImmediate();
+                // The top fragment is the last one added that is still there, if any.
+                List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+                Fragment newFt = fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
                 if (newFt != null && newFt instanceof UIObserverUpdate) {
                     ((UIObserverUpdate) newFt).update();
                 }
                 // The activity finishes whether or not a fragment was updated.
-                getActivity().finish();
+                activity.finish();
             }
         }, 200);
     }

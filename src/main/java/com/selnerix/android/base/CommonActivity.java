@@ -18,11 +18,12 @@ public class CommonActivity extends BaseActivity {
 
     /**
      * These static fields outlive any instance. The last setter wins, and the reference is held
-     * until it is overwritten.
+     * until it is overwritten; callBack alone is handed to the next instance created and cleared.
      */
     private static FinishedCallBack mFinishedCallBack;
     private static UIObserverUpdateExt uiObserverUpdateExt;
     private static Object callBack;
+    private Object mCallBack;
 
     public interface FinishedCallBack {
         /**
@@ -34,6 +35,8 @@ public class CommonActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCallBack = callBack;
+        callBack = null;
         FrameLayout frameLayout = new FrameLayout(this);
         // Random container id from 0 to 999,999; for example, 0.9999999 * 1000000 gives 999999.
         int id = (int) (Math.random() * 1000000);
@@ -61,6 +64,7 @@ public class CommonActivity extends BaseActivity {
                     frameLayout.getId());
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -78,9 +82,7 @@ public class CommonActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(activity, CommonActivity.class);
-        // clazz must be top-level. getCanonicalName equals the name Class.forName needs only for
-        // top-level classes.
-        intent.putExtra("KEY_FRAGMENT_CLASS", clazz.getCanonicalName());
+        intent.putExtra("KEY_FRAGMENT_CLASS", clazz.getName());
         intent.putExtra("KEY_FRAGMENT_ARGS", args);
         activity.startActivity(intent);
     }
@@ -103,8 +105,8 @@ public class CommonActivity extends BaseActivity {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // Set before launch. Every later finish() of a CommonActivity calls update on it until it
-        // is replaced.
+        // Set before launch. The started CommonActivity takes it and calls update on it when it
+        // finishes.
         callBack = activityCallBack;
         Intent intent = new Intent(activity, CommonActivity.class);
         intent.putExtra("KEY_FRAGMENT_CLASS", targetFragment.getClass().getName());
@@ -120,7 +122,7 @@ public class CommonActivity extends BaseActivity {
         }
 
         Intent intent = new Intent(activity, CommonActivity.class);
-        intent.putExtra("KEY_FRAGMENT_CLASS", clazz.getCanonicalName());
+        intent.putExtra("KEY_FRAGMENT_CLASS", clazz.getName());
         intent.putExtra("KEY_FRAGMENT_ARGS", args);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -134,7 +136,7 @@ public class CommonActivity extends BaseActivity {
         }
 
         Intent intent = new Intent(fragment.getActivity(), CommonActivity.class);
-        intent.putExtra("KEY_FRAGMENT_CLASS", clazz.getCanonicalName());
+        intent.putExtra("KEY_FRAGMENT_CLASS", clazz.getName());
         intent.putExtra("KEY_FRAGMENT_ARGS", args);
         // The result is delivered to the fragment's onActivityResult, not to the host activity's.
         fragment.startActivityForResult(intent, requestCode);
@@ -161,8 +163,8 @@ public class CommonActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        if(callBack !=null && callBack instanceof UIObserverUpdate){
-            ((UIObserverUpdate) callBack).update();
+        if(mCallBack !=null && mCallBack instanceof UIObserverUpdate){
+            ((UIObserverUpdate) mCallBack).update();
         }
         super.finish();
     }

@@ -50,6 +50,7 @@ public class DateUtils {
 		    try {
 		        c.setTime(new SimpleDateFormat(toFormat).parse(time));
 		    } catch(Exception e) {
+		        return 0;
 		    }
 		    return c.getTimeInMillis()/1000;
 		}
@@ -63,6 +64,7 @@ public class DateUtils {
 		    try {
 		        c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(time));
 		    } catch(Exception e) {
+		        return "";
 		    }
 		    return String.valueOf((c.getTimeInMillis()/1000));
 		}

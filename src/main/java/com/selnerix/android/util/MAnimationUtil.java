@@ -76,7 +76,7 @@ public class MAnimationUtil
      */
     public static void doAlphaByActivityFinish(Activity activity)
     {
-        activity.overridePendingTransition(android.R.anim.fade_out,android.R.anim.fade_in );
+        activity.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out );
     }
 
 }

@@ -66,7 +66,7 @@ public class CompatArrayAdapter<T> extends ArrayAdapter<T> {
         } else {
             // Auto-notify is switched off for the loop so adding N items raises one change
             // notification instead of N. The caller's setting is then restored.
-            setNotifyOnChange(false);
+            super.setNotifyOnChange(false);
             for(T item : collection){
                 add(item);
             }

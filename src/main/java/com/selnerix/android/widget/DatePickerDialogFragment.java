@@ -294,6 +294,7 @@ public class DatePickerDialogFragment extends DialogFragment implements View.OnC
 				mOnWheelViewConfirmListener.onConfirm("");
 			}
 			dismiss();
+			break;
 		case R.id.cancel_btn:
 			if (mOnWheelViewConfirmListener != null) {
 				mOnWheelViewConfirmListener.onCancel();

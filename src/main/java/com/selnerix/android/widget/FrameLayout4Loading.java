@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.support.v4.view.ViewCompat;
 
 import com.selnerix.android.R;
 
@@ -238,7 +237,7 @@ public class FrameLayout4Loading extends FrameLayout {
         if (res instanceof Integer) {
             icon.setImageResource((Integer) res);
         } else {
-            ViewCompat.setBackground(icon, (Drawable) res);
+            icon.setImageDrawable((Drawable) res);
         }
 
         return this;

@@ -21,6 +21,7 @@ import com.selnerix.android.model.login.UserInfoEntity;
 import com.selnerix.android.testutil.AppTest;
 import com.selnerix.android.ui.MainActivity;
 import com.selnerix.android.ui.login.LoginHelper;
+import com.selnerix.android.util.FragmentManagerUtil;
 import com.selnerix.android.widget.CommonTitleView;
 
 import org.junit.Test;
@@ -88,6 +89,21 @@ public class MoreTest extends AppTest {
         assertEquals("希望增加按城市筛选职位", rows.get(0).get("con"));
         later(300);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void feedbackOnTheBackStackIsPoppedAfterSending() {
+        loginNewUser();
+        MoreActivity more = openMore();
+        FeedbackFragment feedback = new FeedbackFragment();
+        FragmentManagerUtil.addFragment(more.getSupportFragmentManager(), feedback);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) more.findViewById(R.id.feedback_tv)).setText("希望增加按城市筛选职位");
+        more.findViewById(R.id.send_btn).performClick();
+        waitForToast("意见反馈成功！");
+        later(300);
+        assertFalse(feedback.isAdded());
+        assertTrue(more.isFinishing());
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selnerix.android.R;
+import com.selnerix.android.widget.FrameLayout4Loading;
 
 import org.junit.Test;
 
@@ -77,6 +79,21 @@ public class WorkExperienceFragmentTest extends SectionTest {
         confirmDialog();
         waitFor("the row removed", () -> lv2.getAdapter().getCount() == 0);
         assertTrue(stored("resume_work", rid).isEmpty());
+    }
+
+    @Test
+    public void aLaterScreenClosingDoesNotReloadAClosedList() {
+        int rid = newResume();
+        Activity list = open(new WorkExperienceFragment(), rid, CREATE);
+        waitText(list, R.id.empty_tip_tv, "您还未添加工作经历");
+        click(list, R.id.add_work_exp_btn_layout);
+        next(list).finish();
+        FrameLayout4Loading frame = list.findViewById(R.id.work_experience_framelayout);
+        View loading = frame.cachedLayout.get(FrameLayout4Loading.ViewType_Loading);
+        waitFor("the list reloaded", () -> loading.getVisibility() == View.GONE);
+        list.finish();
+        open(new WorkExperienceFragment(), rid, EDIT).finish();
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
