@@ -111,7 +111,9 @@ public class MyResumeDetailFragment extends BaseFragment {
      */
     private void handleResponseData(ResumeEntity mResumeEntity) {
         // Rows are added in display order. The title and basic-info rows are always present. Every
-        // row shares the same entity, and only the title row carries the id, name and code.
+        // row shares the same entity, and only the title row carries the id, name and code. A
+        // recreated view loads again, so the list is emptied first.
+        mDetailModelList.clear();
         MyResumeDetailModel model = new MyResumeDetailModel();
         model.detailType = MyResumeDetailType.PERSONAL_TITLE;
         model.resumeEntity = mResumeEntity;

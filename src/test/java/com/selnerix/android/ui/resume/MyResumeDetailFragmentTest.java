@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -72,6 +75,20 @@ public class MyResumeDetailFragmentTest extends ResumeTestSupport {
         assertEquals("互联网/IT", text(work, R.id.work_hangyeLeibie));
         assertEquals("2015-01-01", text(work, R.id.work_begin_time));
         assertEquals("踏实肯干", text(section(lv, MyResumeDetailType.PERSONAL_SELF_EVALUATION), R.id.self_comment));
+    }
+
+    @Test
+    public void aRecreatedViewShowsEachSectionOnce() {
+        createResume(loginNewUser().getUserId());
+        ListView lv = preview(openList(1));
+        assertEquals(2, lv.getAdapter().getCount());
+        FragmentManager fm = ((FragmentActivity) lv.getContext()).getSupportFragmentManager();
+        Fragment fragment = fm.getFragments().get(0);
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        ListView again = fragment.getView().findViewById(R.id.resume_detail_lv);
+        waitLater("the preview again", () -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getCount());
     }
 
     @Test

@@ -173,9 +173,11 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 			@Override
 			protected void onSuccess(CreateResumeResponseModel response) {
 				// Only code 400 counts as failure; any other code is read as success, so
-				// response.data must then be present.
+				// response.data must then be present. A failure leaves the screen, which has no
+				// resume to edit.
 				if(response.code==400){
 					MToastUtil.show ("简历创建失败！");
+					back();
 				}else{
 					resumeId = response.data.id;
 				}
@@ -183,7 +185,8 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 
 			@Override
 			protected void onFail(int errorCode, String errorInfo) {
-
+				MToastUtil.show ("简历创建失败！");
+				back();
 			}
 
 			@Override
@@ -205,11 +208,12 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 			switch (requestCode) {
 			case IMAGE_REQUEST_CODE:
 				// If the crop activity can't be launched, the picker's own result is used instead.
-				// That path needs the bitmap under the "data" extra.
+				// That path needs the bitmap under the "data" extra; a result without extras is
+				// ignored.
 				try {
 					resizeImage(data.getData());
 				} catch (Exception e) {
-					if (data != null) {
+					if (data != null && data.getExtras() != null) {
 						setHeadIcon(data);
 						Bitmap photo = data.getExtras().getParcelable("data");
 						String urlpath = FileUtils.saveFile(getActivity(),
@@ -229,7 +233,7 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 						MToastUtil.show("未找到存储卡，无法存储照片！");
 					}
 				} catch (Exception e) {
-					if (data != null) {
+					if (data != null && data.getExtras() != null) {
 						setHeadIcon(data);
 						Bitmap photo = data.getExtras().getParcelable("data");
 						String urlpath = FileUtils.saveFile(getActivity(),

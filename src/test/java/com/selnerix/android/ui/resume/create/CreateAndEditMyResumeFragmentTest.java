@@ -2,6 +2,7 @@ package com.selnerix.android.ui.resume.create;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selnerix.android.R;
+import com.selnerix.android.backend.Handler;
+import com.selnerix.android.backend.Reply;
 import com.selnerix.android.backend.ResumeModule;
 import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.ui.resume.MyResumeActivity;
@@ -22,7 +25,9 @@ import com.selnerix.android.ui.resume.details.CompanyBlockFragment;
 import com.selnerix.android.ui.scanandmap.ScanActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -53,6 +58,25 @@ public class CreateAndEditMyResumeFragmentTest extends ResumeTestSupport {
         assertTrue(hub.isFinishing());
         waitFor("the list to show it", () -> rows(list) == 1);
         assertEquals("我的简历", text(row(list, 0), R.id.resume_name));
+    }
+
+    @Test
+    public void aCreateThatFailsSaysSoAndLeaves() {
+        loginNewUser();
+        @SuppressWarnings("unchecked") Handler create = ((Map<String, Handler>) ReflectionHelpers
+                .getField(backend(), "routes")).get("resume.php#resumeCreate");
+        backend().override("resume.php", "resumeCreate", req -> Reply.json(500, Reply.fail(500, "down")));
+        try {
+            MyResumeActivity list = openList(0);
+            list.findViewById(R.id.create_resume).performClick();
+            CommonActivity choose = open(started(list));
+            choose.findViewById(R.id.create_resume_by_phone).performClick();
+            CommonActivity hub = open(started(choose));
+            waitForToast("简历创建失败！");
+            waitClosed(hub);
+        } finally {
+            backend().override("resume.php", "resumeCreate", create);
+        }
     }
 
     @Test
@@ -110,6 +134,20 @@ public class CreateAndEditMyResumeFragmentTest extends ResumeTestSupport {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(saved, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aGalleryPickWithoutACropScreenLeavesTheHeadPhoto() {
+        int uid = loginNewUser().getUserId();
+        createResume(uid);
+        CommonActivity hub = hub(openList(1));
+        hub.findViewById(R.id.my_head).performClick();
+        sheetItem("从相册选择");
+        IntentForResult gallery = shadowOf(hub).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(hub).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/1")));
+        assertNull(resumesOf(uid).get(0).get("img"));
     }
 
     @Test
