@@ -189,7 +189,7 @@ public class MyResumeAdapter extends BaseAdapter {
 
                                             @Override
                                             protected void onFail(int errorCode, String errorInfo) {
-
+                                                MToastUtil.show(errorInfo);
                                             }
 
                                             @Override
@@ -225,8 +225,8 @@ public class MyResumeAdapter extends BaseAdapter {
                 }
 
                 final ProgressDialog progressDialog = MyResumeUIHelper.createProgressDialog(mContext, "正在复制...");
-                // The dialog is kept so that every failure path below can show it again and let
-                // the user retry with another name.
+                // The dialog is kept so that a failed copy can show it again and let the user
+                // retry with another name.
                 final AlertDialog dialog = new AlertDialog(mContext).builder();
                 dialog.setCancelable(false);
                 dialog.setEditHintMsg(entity.resume_name.toString().trim())
@@ -287,7 +287,6 @@ public class MyResumeAdapter extends BaseAdapter {
                                                 @Override
                                                 protected void onFail(int errorCode, String errorInfo) {
                                                     MToastUtil.show(errorInfo);
-                                                    dialog.show();
                                                 }
 
                                                 @Override
@@ -354,7 +353,7 @@ public class MyResumeAdapter extends BaseAdapter {
 
                                     @Override
                                     protected void onFail(int errorCode, String errorInfo) {
-
+                                        MToastUtil.show("简历删除失败！");
                                     }
 
                                     @Override

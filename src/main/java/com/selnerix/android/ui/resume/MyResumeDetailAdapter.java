@@ -389,7 +389,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
             case PERSONAL_JOBSEEK:
                 initCommonView(convertView, jobSeekViewHolder, getItem(position));//初始化操作
                 // Any exception in this block is swallowed. An empty resume_expc list throws at
-                // the first get(0), and a null prov value throws at equals. Fields set before the
+                // the first get(0). A null place and city count as equal. Fields set before a
                 // failure keep their text, and the rest keep the layout defaults.
                 try {
 
@@ -397,17 +397,17 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                     // If the province and city strings are equal, only one is shown. Otherwise
                     // they are joined with no separator: "广东" and "深圳" give "广东深圳", while "北京" and
                     // "北京" give "北京". The same rule applies to the second and third places.
-                    if (model.resumeEntity.resume_expc.get(0).prov1.equals(model.resumeEntity.resume_expc.get(0).city1)) {
+                    if (TextUtils.equals(model.resumeEntity.resume_expc.get(0).prov1, model.resumeEntity.resume_expc.get(0).city1)) {
                         jobSeekViewHolder.work_place.setText(model.resumeEntity.resume_expc.get(0).prov1);
                     } else {
                         jobSeekViewHolder.work_place.setText(model.resumeEntity.resume_expc.get(0).prov1 + model.resumeEntity.resume_expc.get(0).city1);
                     }
-                    if (model.resumeEntity.resume_expc.get(0).prov2.equals(model.resumeEntity.resume_expc.get(0).city2)) {
+                    if (TextUtils.equals(model.resumeEntity.resume_expc.get(0).prov2, model.resumeEntity.resume_expc.get(0).city2)) {
                         jobSeekViewHolder.work_place2.setText(model.resumeEntity.resume_expc.get(0).prov2);
                     } else {
                         jobSeekViewHolder.work_place2.setText(model.resumeEntity.resume_expc.get(0).prov2 + model.resumeEntity.resume_expc.get(0).city2);
                     }
-                    if (model.resumeEntity.resume_expc.get(0).prov3.equals(model.resumeEntity.resume_expc.get(0).city3)) {
+                    if (TextUtils.equals(model.resumeEntity.resume_expc.get(0).prov3, model.resumeEntity.resume_expc.get(0).city3)) {
                         jobSeekViewHolder.work_place3.setText(model.resumeEntity.resume_expc.get(0).prov3);
                     } else {
                         jobSeekViewHolder.work_place3.setText(model.resumeEntity.resume_expc.get(0).prov3 + model.resumeEntity.resume_expc.get(0).city3);
@@ -457,7 +457,8 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                     public void onClick(View v) {
                                         // The resume is deleted by resume_id. Only response code
                                         // 200 triggers the refresh broadcast and leaves the page;
-                                        // other codes and failures change nothing here.
+                                        // other codes change nothing here, and a failure shows its
+                                        // message.
                                         MiJobApi.resumeDelete(model.resume_id, new HttpResponseHandler<BaseResponseModel>() {
                                             @Override
                                             protected void onSuccess(BaseResponseModel response) {
@@ -476,7 +477,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
 
                                             @Override
                                             protected void onFail(int errorCode, String errorInfo) {
-
+                                                MToastUtil.show(errorInfo);
                                             }
 
                                             @Override
@@ -575,10 +576,8 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
 
                                                                 @Override
                                                                 protected void onFail(int errorCode, String errorInfo) {
-                                                                    // On failure, the name dialog is shown again with
-                                                                    // the error message so the user can retry with
-                                                                    // another name. The copy path below does the same.
-                                                                    dialog.show();
+                                                                    // The copy exists already, so the name dialog is not
+                                                                    // shown again; only the error message is.
                                                                     MToastUtil.show(errorInfo);
                                                                 }
 

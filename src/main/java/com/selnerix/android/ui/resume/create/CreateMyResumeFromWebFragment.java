@@ -79,11 +79,12 @@ public class CreateMyResumeFromWebFragment extends BaseFragment {
 
 
 		try {
-			// Scanned text that is null or not a plain integer makes parseInt throw. The error is
-			// swallowed and the request is still sent with id left as the object had it.
+			// Scanned text that is null or not a plain integer makes parseInt throw. Then no
+			// request is sent.
 			requestMode.id = Integer.parseInt(mCodeText);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		requestMode.uid = LoginHelper.getLoginUid();
 		requestMode.rid = resume_id;
