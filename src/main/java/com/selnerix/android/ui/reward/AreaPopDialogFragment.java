@@ -233,6 +233,12 @@ public class AreaPopDialogFragment extends DialogFragment{
         window.setLayout(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Subscriber for BasePopModel while registered. It does nothing with the event.
      */

@@ -183,6 +183,12 @@ public class CityPopDialogFragment extends DialogFragment {
         window.setLayout(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void onEventMainThread(BasePopModel model){
 
     }

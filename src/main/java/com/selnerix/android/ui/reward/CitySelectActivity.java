@@ -55,7 +55,7 @@ public class CitySelectActivity extends BaseActivity{
         province_id = getIntExtra("province_id");
         province_name = getStringExtra("province_name");
 
-        // Registered here. The only handler is the empty onEvent below.
+        // Registered here until onDestroy. The only handler is the empty onEvent below.
         EventBus.getDefault().register(this);
 
         // Posts the bare CityEntity, not an AreaTotalEntity, and closes the screen. Subscribers
@@ -113,6 +113,12 @@ public class CitySelectActivity extends BaseActivity{
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventBusEntity event){

@@ -48,7 +48,8 @@ public class CommonPopDialogFragment extends DialogFragment {
 
     /**
      * Only the title goes into the arguments bundle. The two callbacks are kept in plain fields
-     * and are set only by this factory.
+     * and are set only by this factory, so an instance the system recreates without them closes
+     * itself in onCreateView.
      */
     public static CommonPopDialogFragment newInstance(String titleText, UpdateData updateData, DialogCallback callback) {
         CommonPopDialogFragment fragment = new CommonPopDialogFragment();
@@ -96,6 +97,10 @@ public class CommonPopDialogFragment extends DialogFragment {
         // Loading is shown before the request starts. The result handler hides it whatever the
         // outcome.
         frameLayout4Loading.showLoadingView();
+        if (mUpdateData == null) {
+            dismiss();
+            return view;
+        }
         mUpdateData.onUpdateData();
 
         // Retrying from the exception or empty view repeats the same request.

@@ -121,7 +121,7 @@ public class DistPopDialogFragment extends DialogFragment {
                 loadingLayout.hideLoadingView();
                 // When the city has no districts, the dialog closes without posting any event.
                 if (listdata.size() == 0) {
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
             }
 
@@ -155,6 +155,12 @@ public class DistPopDialogFragment extends DialogFragment {
         //这是dialog的宽高
         window.setLayout(DeviceUtils.getScreenWidth(), DeviceUtils.getScreenWidth());
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private class ViewHolder {

@@ -33,7 +33,8 @@ public class MBottomPopDialogFragment extends DialogFragment {
 
     /**
      * The list and title go into the arguments. The callback is kept only in a field, so it is set
-     * only on instances built through this method or setCallBack.
+     * only on instances built through this method or setCallBack; an instance that the system
+     * recreates without it closes itself in onCreate.
      */
     public static MBottomPopDialogFragment newInstance(String title,ArrayList<String> listdata,MBottomPopDialogFragment.DialogCallback callback){
         MBottomPopDialogFragment fragment = new MBottomPopDialogFragment();
@@ -59,6 +60,9 @@ public class MBottomPopDialogFragment extends DialogFragment {
         if (args!=null){
             listdata = (ArrayList<String>) args.getSerializable("listdata");
             mTitle = args.getString("title");
+        }
+        if (savedInstanceState != null && mCallback == null) {
+            dismiss();
         }
     }
 
@@ -93,8 +97,7 @@ public class MBottomPopDialogFragment extends DialogFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 String content = (String) adapterView.getItemAtPosition(index);
 
-                // The callback runs before dismiss. mCallback must already be set, otherwise this
-                // line throws.
+                // The callback runs before dismiss.
                 mCallback.onCallback(content);
                 dismiss();
             }

@@ -47,8 +47,8 @@ public class RecommendPopFragment extends DialogFragment{
     EditText job_forward_et;
     ListView forward_resume_lv;
     /**
-     * Set only through injectRecommendId and not stored in the arguments. It stays 0 unless
-     * injected before commit.
+     * Set through injectRecommendId, which also keeps it in the arguments, so a recreated dialog
+     * reads it back in onCreateView. It stays 0 unless injected.
      */
     private int job_recommend_id;
 
@@ -66,6 +66,9 @@ public class RecommendPopFragment extends DialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recommend_layout, container,false);
+        if (getArguments() != null) {
+            job_recommend_id = getArguments().getInt("job_recommend_id");
+        }
 
         btn_commit = (Button) view.findViewById(R.id.btn_commit);
         btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
@@ -137,7 +140,7 @@ public class RecommendPopFragment extends DialogFragment{
                         } else if(responseBody.code==401){
                             MToastUtil.show(responseBody.message);
                         }
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
@@ -292,9 +295,13 @@ public class RecommendPopFragment extends DialogFragment{
     }
 
     /**
-     * The value becomes jid in the forward request. It must be called before the user commits.
+     * The value becomes jid in the forward request. It must be called before the dialog is shown,
+     * because it sets the arguments.
      */
     public void injectRecommendId(int job_id) {
         this.job_recommend_id = job_id;
+        Bundle args = new Bundle();
+        args.putInt("job_recommend_id", job_id);
+        setArguments(args);
     }
 }

@@ -15,6 +15,7 @@ import com.selnerix.android.model.reward.ForwardResumeEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ import java.util.Map;
 public class RecommendSelfTest extends RewardTestBase {
     private int uid, resume;
     private RecommendPopFragment pop;
+    private ActivityController<FragmentActivity> host;
 
     @Before
     public void showTheSelfRecommendation() {
@@ -30,10 +32,14 @@ public class RecommendSelfTest extends RewardTestBase {
         uid = LoginHelper.getLoginUid();
         backend().store().insert("resume", row("user_id", uid, "resume_name", "技术简历"));
         resume = backend().store().insert("resume", row("user_id", uid, "resume_name", "产品简历"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         pop = new RecommendPopFragment();
         pop.injectRecommendId(3);
-        pop.show(host.getSupportFragmentManager(), RecommendPopFragment.class.getCanonicalName());
+        pop.show(host.get().getSupportFragmentManager(), RecommendPopFragment.class.getCanonicalName());
+        waitForResumes();
+    }
+
+    private void waitForResumes() {
         waitFor("my resumes", () -> pop.getView() != null
                 && ((ListView) pop.getView().findViewById(R.id.forward_resume_lv)).getCount() == 2);
     }
@@ -57,6 +63,26 @@ public class RecommendSelfTest extends RewardTestBase {
         assertEquals(resume, r.get("rid"));
         assertEquals(true, r.get("self"));
         assertEquals("三年产品经验", r.get("reason"));
+        waitFor("the reply", () -> "自荐成功".equals(toast()));
+        assertFalse(pop.isAdded());
+    }
+
+    @Test
+    public void aDialogRecreatedOnRotationStillRecommendsMeForTheJob() {
+        host.recreate();
+        pop = dialog(host.get(), RecommendPopFragment.class);
+        waitForResumes();
+        clickRow(pop.getView().findViewById(R.id.forward_resume_lv), o -> ((ForwardResumeEntity) o).id == resume);
+        commit("三年产品经验");
+        waitFor("the stored recommendation", () -> mine().size() == 1);
+        assertEquals(3, mine().get(0).get("jid"));
+    }
+
+    @Test
+    public void theReplyClosesTheDialogWhileTheAppIsInTheBackground() {
+        clickRow(pop.getView().findViewById(R.id.forward_resume_lv), o -> ((ForwardResumeEntity) o).id == resume);
+        commit("三年产品经验");
+        host.pause().stop();
         waitFor("the reply", () -> "自荐成功".equals(toast()));
         assertFalse(pop.isAdded());
     }

@@ -2,10 +2,14 @@ package com.selnerix.android.ui.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.selnerix.android.R;
 import com.selnerix.android.backend.Store;
+import com.selnerix.android.model.reward.AreaTotalEntity;
 import com.selnerix.android.ui.MainActivity;
 import com.selnerix.android.ui.jobrecommend.JobDetailActivity;
 import com.selnerix.android.ui.login.LoginAndRegisterActivity;
@@ -22,6 +27,8 @@ import com.selnerix.android.ui.setting.SettingActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -129,6 +136,47 @@ public class RewardHomeTest extends RewardTestBase {
         waitFor("the district's jobs", () -> shownSorted().equals(seeded(j -> j.district.equals("浦东新区"))));
         assertEquals("上海市 浦东新区", label(R.id.area_tv));
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(DistPopDialogFragment.class.getCanonicalName()));
+    }
+
+    @Test
+    public void theDismissedAreaPickersLeaveTheEventBus() {
+        waitFor("the first load", () -> !jobs(jobList).isEmpty());
+        home.findViewById(R.id.area_lt).performClick();
+        AreaPopDialogFragment province = dialog(home, AreaPopDialogFragment.class);
+        pick(province, R.id.province_lv, "广东省");
+        CityPopDialogFragment city = dialog(home, CityPopDialogFragment.class);
+        pick(city, R.id.province_lv, "广州市");
+        DistPopDialogFragment district = dialog(home, DistPopDialogFragment.class);
+        pick(district, R.id.province_lv, "天河区");
+
+        de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        assertFalse(bus.isRegistered(province));
+        assertFalse(bus.isRegistered(city));
+        assertFalse(bus.isRegistered(district));
+    }
+
+    @Test
+    public void aCityWithoutDistrictsClosesThePickerWhileTheAppIsInTheBackground() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AreaTotalEntity area = new AreaTotalEntity();
+        area.cityEntity.id = 999999;
+        String tag = DistPopDialogFragment.class.getCanonicalName();
+        DistPopDialogFragment.newInstance(area).show(host.get().getSupportFragmentManager(), tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.pause().stop();
+        waitFor("the picker to close", () -> host.get().getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    @Test
+    public void anIndustryPickerRecreatedOnRotationClosesItself() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        String tag = CommonPopDialogFragment.class.getCanonicalName();
+        CommonPopDialogFragment.newInstance("请选择行业", () -> { }, entity -> { })
+                .show(host.get().getSupportFragmentManager(), tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.selnerix.android.ui.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,8 +25,10 @@ import com.selnerix.android.ui.MJApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Screens nothing starts still open with the extras they read. */
 public class UnstartedScreensTest extends RewardTestBase {
@@ -82,5 +89,25 @@ public class UnstartedScreensTest extends RewardTestBase {
         assertEquals("广州市", ((CityEntity) list.getItemAtPosition(1)).name);
         clickRow(list, o -> ((CityEntity) o).name.equals("深圳市"));
         assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void aClosedCitySelectionLeavesTheEventBus() {
+        ActivityController<CitySelectActivity> cities = Robolectric.buildActivity(CitySelectActivity.class,
+                new Intent(MJApplication.getApplication(), CitySelectActivity.class).putExtra("province_id", 440000)).setup();
+        cities.pause().stop().destroy();
+        assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(cities.get()));
+    }
+
+    @Test
+    public void theBottomPickerRecreatedOnRotationClosesItself() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        String tag = MBottomPopDialogFragment.class.getCanonicalName();
+        MBottomPopDialogFragment.newInstance("请选择", new ArrayList<>(List.of("一", "二")), content -> { })
+                .show(host.get().getSupportFragmentManager(), tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag(tag));
     }
 }
