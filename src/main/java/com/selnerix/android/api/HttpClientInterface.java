@@ -91,6 +91,8 @@ import java.util.Map;
 
 import retrofit.Callback;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
@@ -106,18 +108,20 @@ public interface HttpClientInterface {
 			Callback<RegisterSmsResponseModel> cb);
 
 	// 注册
+	@FormUrlEncoded
 	@POST("/register.php")
 	void register(@Query("mob") String phone,
-			@Query("auth_code") String smsCode, @Query("pass") String newPsw,
-			@Query("repeatpass") String repeatPsw,
+			@Query("auth_code") String smsCode, @Field("pass") String newPsw,
+			@Field("repeatpass") String repeatPsw,
 			@Query("tmob") String recommendPhone,
 			Callback<RegisterResponseModel> cb);
 
 	// 忘记密码
+	@FormUrlEncoded
 	@POST("/forgot.php")
 	void forgotPassword(@Query("mob") String mob,
-			@Query("auth_code") String auth_code, @Query("pass") String pass,
-			@Query("passAgain") String passAgain,
+			@Query("auth_code") String auth_code, @Field("pass") String pass,
+			@Field("passAgain") String passAgain,
 			Callback<ForgotPasswordResponseModel> cb);
 
 	// 查询个人信息
@@ -509,8 +513,9 @@ public interface HttpClientInterface {
 	@POST("/login.php")
 	void login(@Body Map<String, Object> map, Callback<LoginResponseModel> cb);
 	
+	@FormUrlEncoded
 	@POST("/login.php")
-	void login(@Query("uid") String uid, @Query("pwd") String pwd, Callback<LoginResponseModel> cb);
+	void login(@Field("uid") String uid, @Field("pwd") String pwd, Callback<LoginResponseModel> cb);
 	
 	
 	@POST("/Job.php?a=jobList")
@@ -635,17 +640,20 @@ public interface HttpClientInterface {
 	void appCooperation(@Query("data") String data, 
 			Callback<AppCooperationResponseModel> cb);
 	
+	@FormUrlEncoded
 	@POST("/more.php?a=changeTel")
-	void changeMobilePhoneNumberP1(@Query("oldTel") String oldPhoneNum, @Query("psq") String psq,
+	void changeMobilePhoneNumberP1(@Query("oldTel") String oldPhoneNum, @Field("psq") String psq,
 			@Query("code") String code, Callback<changeMobilePhoneNumberResponseModel> cb);
 	
+	@FormUrlEncoded
 	@POST("/more.php?a=changeTelStep2")
-	void changeMobilePhoneNumberP2(@Query("oldTel") String oldPhoneNum, @Query("psq") String psq,
+	void changeMobilePhoneNumberP2(@Query("oldTel") String oldPhoneNum, @Field("psq") String psq,
 			@Query("newTel") String newPhoneNum,@Query("code") String code,
 			Callback<changeMobilePhoneNumberResponseModel> cb);
 	
+	@FormUrlEncoded
 	@POST("/more.php?a=changeTel")
-	void changeMobilePhoneNumber(@Query("oldTel") String oldPhoneNum, @Query("psq") String psq,
+	void changeMobilePhoneNumber(@Query("oldTel") String oldPhoneNum, @Field("psq") String psq,
 			@Query("code") String code,@Query("newTel") String newPhoneNum, @Query("newsTel") String newsTel, 
 			Callback<changeMobilePhoneNumberResponseModel> cb);
 	
@@ -653,9 +661,10 @@ public interface HttpClientInterface {
 	void confirmLogin(@Query("id") int id, @Query("uid") int uid, @Query("rid") int rid,
 			@Query("tel") String tel, Callback<ConfirmLoginResponseMode> cb);
 	
+	@FormUrlEncoded
 	@POST("/more.php?a=changePsd")
-	void changePassword(@Query("uid") int uid, @Query("op") String op,
-			@Query("np") String np, @Query("nsp") String nsp,
+	void changePassword(@Query("uid") int uid, @Field("op") String op,
+			@Field("np") String np, @Field("nsp") String nsp,
 			Callback<ChangePasswordResponseModel> cb);
 	
 	@POST("/more.php?a=recommendInstallCode")

@@ -57,7 +57,8 @@ import retrofit.mime.TypedFile;
 
 public class MiJobApi {
 
-    protected static final String HTTP = "http://";
+    // 系统属性 selnerix.scheme 可改用另一协议, 如本机的 "http://"
+    protected static final String HTTP = System.getProperty("selnerix.scheme", "https://");
     // 系统属性 selnerix.host 可指向另一台服务器, 如 "127.0.0.1:8099/"
     protected static final String HOST = System.getProperty("selnerix.host", "service.example/");
     protected static final String API_VERSION = "api/";

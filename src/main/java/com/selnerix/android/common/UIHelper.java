@@ -49,7 +49,7 @@ public class UIHelper {
 				&& !StringUtils.isNullOrEmpty(area.cityEntity.name)) {
 			address = address + " " + area.cityEntity.name;
 		}
-		if (!area.cityEntity.name.equals(area.distEntity.name)
+		if (!TextUtils.equals(area.cityEntity.name, area.distEntity.name)
 				&& !StringUtils.isNullOrEmpty(area.distEntity.name)) {
 			address = address + " " + area.distEntity.name;
 		}

@@ -43,8 +43,8 @@ import java.util.function.Consumer;
 
 /**
  * Base of the app's Robolectric tests: one backend stand-in for the test JVM, which the app reaches
- * through the "selnerix.host" setting, and helpers that let the main looper run until the app's
- * replies have arrived.
+ * through the "selnerix.scheme" and "selnerix.host" settings, and helpers that let the main looper
+ * run until the app's replies have arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -56,6 +56,7 @@ public abstract class AppTest {
     public static synchronized void startBackend() {
         if (backend == null) {
             backend = Backend.start(0);
+            System.setProperty("selnerix.scheme", "http://");
             System.setProperty("selnerix.host", backend.hostSetting());
         }
     }

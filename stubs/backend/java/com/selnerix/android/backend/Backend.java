@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
  * A small HTTP server on 127.0.0.1 answering the app's /api/*.php calls from an in-memory {@link Store}.
  * Routes are keyed by PHP file plus action ("a", or "action" for client.php, "cat" for data.php; ""
  * when the call has none). Requests are handled one at a time on a single daemon thread.
- * Usage in a test: {@code Backend b = Backend.start(0); System.setProperty("selnerix.host", b.hostSetting());}
+ * Usage in a test: {@code Backend b = Backend.start(0); System.setProperty("selnerix.scheme", "http://");
+ * System.setProperty("selnerix.host", b.hostSetting());}
  */
 public final class Backend {
     private static final Map<String, String> ACTION_PARAM = Map.of("client.php", "action", "data.php", "cat");

@@ -8,7 +8,7 @@ public final class BackendMain {
         Backend b = Backend.start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(b::stop));
         System.out.println("backend stand-in on http://" + b.hostSetting() + "api/");
-        System.out.println("-Dselnerix.host=" + b.hostSetting());
+        System.out.println("-Dselnerix.scheme=http:// -Dselnerix.host=" + b.hostSetting());
         Thread.currentThread().join();
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.notification.Failure;
 public class StartApp {
     public static void main(String[] args) {
         Backend backend = Backend.start(0);
+        System.setProperty("selnerix.scheme", "http://");
         System.setProperty("selnerix.host", backend.hostSetting());
         System.out.println("backend stand-in at http://" + backend.hostSetting() + "api/");
         Result result = JUnitCore.runClasses(StartScreens.class);

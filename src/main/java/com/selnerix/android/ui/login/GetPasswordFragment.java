@@ -73,6 +73,7 @@ public class GetPasswordFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mTimer.cancel();
         super.onDestroy();
     }
 
@@ -146,7 +147,7 @@ public class GetPasswordFragment extends BaseFragment implements View.OnClickLis
         MiJobApi.forgotPassword(requestModel, new HttpResponseHandler<ForgotPasswordResponseModel>() {
             @Override
             protected void onSuccess(ForgotPasswordResponseModel responseBody) {
-                if (responseBody.code == 200) {
+                if (responseBody.code == 200 && getActivity() != null) {
                     new AlertDialog(getActivity()).builder().setTitle("提示")
                             .setMsg("密码修改成功！")
                             .setNegativeButton("确定", new View.OnClickListener() {

@@ -120,7 +120,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             protected void onSuccess(LoginResponseModel responseBody) {
                 if (responseBody != null && responseBody.code == 200) {
                     LoginHelper.saveLoginInfo(responseBody.data);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     MToastUtil.show(responseBody.message);
                 }

@@ -70,6 +70,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         //取消注册EventBus
         EventBus.getDefault().unregister(this);
+        mTimer.cancel();
         super.onDestroy();
     }
     @Override
@@ -209,8 +210,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      * 自动登陆
      */
     private void AutoLogin() {
-        mAutoLoginProgressDialog = MyResumeUIHelper.createProgressDialog(getActivity(), "正在登陆...");
-        mAutoLoginProgressDialog.show();
+        if (getActivity() != null) {
+            mAutoLoginProgressDialog = MyResumeUIHelper.createProgressDialog(getActivity(), "正在登陆...");
+            mAutoLoginProgressDialog.show();
+        }
         LoginRequestModel requestModel = new LoginRequestModel();
         requestModel.uid = register_input_phone_et.getText().toString().trim();
         requestModel.pwd = StringUtils.getMD5(register_input_pwd_et.getText().toString().trim());
@@ -221,7 +224,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 if (responseBody != null && responseBody.code == 200) {
                     //保存用户信息（是否登陆、同步）
                     LoginHelper.saveLoginInfo(responseBody.data);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     MToastUtil.show("自动登录失败，请手动登录！");
                 }

@@ -17,6 +17,8 @@ import com.selnerix.android.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GetPasswordTest extends AppTest {
@@ -51,5 +53,28 @@ public class GetPasswordTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals(StringUtils.getMD5("newpass1"), backend().store().userByPhone(phone).password);
         assertFalse(LoginHelper.isLogin());
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheNewPasswordIsSentStillStoresIt() {
+        String phone = newPhone();
+        backend().store().addUser(phone, StringUtils.getMD5(PASSWORD), null);
+        startedNormally();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("KEY_FRAGMENT_CLASS", GetPasswordFragment.class.getName());
+        ActivityController<CommonActivity> screen = Robolectric.buildActivity(CommonActivity.class, open).setup();
+        CommonActivity a = screen.get();
+        waitFor("the form", () -> a.findViewById(R.id.input_phone_number) != null);
+        ((TextView) a.findViewById(R.id.input_phone_number)).setText(phone);
+        a.findViewById(R.id.get_phone_code).performClick();
+        waitFor("the code", () -> backend().store().smsCode(phone, "forget") != null);
+        ((TextView) a.findViewById(R.id.input_code)).setText(backend().store().smsCode(phone, "forget"));
+        ((TextView) a.findViewById(R.id.input_new_pwd)).setText("newpass1");
+        ((TextView) a.findViewById(R.id.confirm_pwd)).setText("newpass1");
+        a.findViewById(R.id.mBtnSubmit).performClick();
+        screen.pause().stop().destroy();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the reply", () -> !progress.isShowing());
+        assertEquals(StringUtils.getMD5("newpass1"), backend().store().userByPhone(phone).password);
     }
 }

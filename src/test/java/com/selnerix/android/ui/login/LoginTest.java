@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selnerix.android.R;
+import com.selnerix.android.api.MiJobClient;
 import com.selnerix.android.backend.Store;
+import com.selnerix.android.model.login.LoginResponseModel;
 import com.selnerix.android.testutil.AppTest;
 import com.selnerix.android.ui.MainActivity;
 import com.selnerix.android.util.StringUtils;
@@ -16,6 +18,11 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class LoginTest extends AppTest {
 
@@ -73,5 +80,44 @@ public class LoginTest extends AppTest {
         waitForToast("用户名或密码错误");
         assertFalse(a.isFinishing());
         assertFalse(LoginHelper.isLogin());
+    }
+
+    @Test
+    public void theLoginCallSendsThePasswordInTheBodyNotInTheAddress() {
+        String phone = newPhone();
+        backend().store().addUser(phone, StringUtils.getMD5(PASSWORD), null);
+        final String[] address = new String[1];
+        final int[] code = new int[1];
+        MiJobClient.getServiceClient("http://" + backend().hostSetting() + "api/").login(phone,
+                StringUtils.getMD5(PASSWORD), new Callback<LoginResponseModel>() {
+                    @Override
+                    public void success(LoginResponseModel reply, Response response) {
+                        code[0] = reply.code;
+                        address[0] = response.getUrl();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        address[0] = error.getUrl();
+                    }
+                });
+        waitFor("the login reply", () -> address[0] != null);
+        assertFalse(address[0], address[0].contains("pwd="));
+        assertEquals(200, code[0]);
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheLoginRunsStillLogsIn() {
+        String phone = newPhone();
+        Store.User user = backend().store().addUser(phone, StringUtils.getMD5(PASSWORD), null);
+        startedNormally();
+        ActivityController<LoginAndRegisterActivity> screen = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup();
+        LoginAndRegisterActivity a = screen.get();
+        waitFor("the login tab", () -> a.findViewById(R.id.start_login) != null);
+        type(a, R.id.login_account, phone);
+        type(a, R.id.login_password, PASSWORD);
+        a.findViewById(R.id.start_login).performClick();
+        screen.pause().stop().destroy();
+        waitFor("the login reply", () -> LoginHelper.getLoginUid() == user.id);
     }
 }

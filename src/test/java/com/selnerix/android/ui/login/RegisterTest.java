@@ -19,6 +19,7 @@ import com.selnerix.android.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RegisterTest extends AppTest {
 
@@ -97,5 +98,27 @@ public class RegisterTest extends AppTest {
         assertNull(backend().store().userByPhone(phone));
         assertFalse(LoginHelper.isLogin());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenWhileRegisteringStillRegistersAndLogsIn() {
+        startedNormally();
+        ActivityController<LoginAndRegisterActivity> screen = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup();
+        LoginAndRegisterActivity a = screen.get();
+        waitFor("the register tab", () -> a.findViewById(R.id.agreement_btn) != null);
+        a.findViewById(R.id.agreement_btn).performClick();
+        waitFor("the register form", () -> a.findViewById(R.id.register_layout).getVisibility() == View.VISIBLE);
+        String phone = newPhone();
+        type(a, R.id.register_input_phone_et, phone);
+        a.findViewById(R.id.register_get_code_tv).performClick();
+        waitForToast("验证码发送成功");
+        type(a, R.id.register_input_code_et, backend().store().smsCode(phone, "register"));
+        type(a, R.id.register_input_pwd_et, PASSWORD);
+        type(a, R.id.register_confirm_input_pwd_et, PASSWORD);
+        type(a, R.id.register_input_recommend_phone_et, newPhone());
+        a.findViewById(R.id.register_submit_btn).performClick();
+        screen.pause().stop().destroy();
+        waitFor("the automatic login", () -> backend().store().userByPhone(phone) != null
+                && LoginHelper.getLoginUid() == backend().store().userByPhone(phone).id);
     }
 }

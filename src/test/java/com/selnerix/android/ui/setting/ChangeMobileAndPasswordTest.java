@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.selnerix.android.R;
+import com.selnerix.android.api.MiJobClient;
 import com.selnerix.android.backend.Store;
 import com.selnerix.android.model.login.UserInfoEntity;
+import com.selnerix.android.model.setting.ChangePasswordResponseModel;
 import com.selnerix.android.testutil.AppTest;
 import com.selnerix.android.ui.login.LoginHelper;
 import com.selnerix.android.ui.login.Sms;
@@ -17,6 +19,10 @@ import com.selnerix.android.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class ChangeMobileAndPasswordTest extends AppTest {
 
@@ -77,5 +83,27 @@ public class ChangeMobileAndPasswordTest extends AppTest {
         assertTrue(a.isFinishing());
         Store.User stored = backend().store().user(me.getUserId());
         assertEquals(StringUtils.getMD5("newpass1"), stored.password);
+    }
+
+    @Test
+    public void theOldAndTheNewPasswordTravelInTheBodyNotInTheAddress() {
+        UserInfoEntity me = loginNewUser();
+        final String[] address = new String[1];
+        MiJobClient.getServiceClient("http://" + backend().hostSetting() + "api/").changePassword(me.getUserId(),
+                StringUtils.getMD5(PASSWORD), StringUtils.getMD5("newpass1"), StringUtils.getMD5("newpass1"),
+                new Callback<ChangePasswordResponseModel>() {
+                    @Override
+                    public void success(ChangePasswordResponseModel reply, Response response) {
+                        address[0] = response.getUrl();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        address[0] = error.getUrl();
+                    }
+                });
+        waitFor("the reply", () -> address[0] != null);
+        assertFalse(address[0], address[0].contains("op=") || address[0].contains("np="));
+        assertEquals(StringUtils.getMD5("newpass1"), backend().store().user(me.getUserId()).password);
     }
 }
