@@ -378,8 +378,7 @@ public class MShareUtil {
             public void onComplete(Bundle bundle, final SHARE_MEDIA _platform) {
                 if (callback != null) {
                     final OAuthResultEntity result = new OAuthResultEntity();
-                    // With a null bundle the result is dropped and the caller's callback is never
-                    // invoked.
+                    // With a null bundle there is no result, and the caller is told of the failure.
                     if (bundle != null) {
                         result.accessToken = bundle.getString("access_token");
                         result.expiresIn = bundle.getString("expires_in");
@@ -397,7 +396,7 @@ public class MShareUtil {
 
                             public void applyAccount(SnsAccount snsAccount) {
                                 // When getUserInfo found no matching account it passes null, and
-                                // then neither onSuccess nor onFail reaches the caller.
+                                // the caller gets onFail.
                                 if (snsAccount != null) {
                                     result.uId = snsAccount.getUsid();
                                     result.userName = snsAccount.getUserName();
@@ -413,6 +412,8 @@ public class MShareUtil {
                                     // 不记录访问令牌
                                     Log.d(TAG, "授权成功 UserInfo: uId=" + result.uId + ", platform=" + result.platform);
                                     callback.onSuccess(result);
+                                } else {
+                                    callback.onFail(new SocializeException(-1, "友盟只支持 QQ/WX/SINA 登录授权"));
                                 }
                             }
 
@@ -421,16 +422,19 @@ public class MShareUtil {
                             }
 
                         });
+                    } else {
+                        Log.e(TAG, "授权失败,返回信息为空!");
+                        callback.onFail(new SocializeException(-1, "授权失败,返回信息为空!"));
                     }
-                } else {
-                    Log.e(TAG, "授权失败,返回信息为空!");
                 }
             }
 
-            // Cancelling is only logged; the caller gets neither onSuccess nor onFail.
+            // Cancelling is logged and reaches the caller as onFail.
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                Log.e(TAG, "取消授权:" + (platform == null ? "" : platform.name()));
+                String res = "取消授权:" + (platform == null ? "" : platform.name());
+                Log.e(TAG, res);
+                callback.onFail(new SocializeException(-1, res));
             }
         });
     }

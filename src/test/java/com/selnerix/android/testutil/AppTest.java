@@ -12,14 +12,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.backend.Backend;
+import com.selnerix.android.backend.Handler;
 import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.model.login.LoginRequestModel;
 import com.selnerix.android.model.login.LoginResponseModel;
@@ -35,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -62,6 +68,18 @@ public abstract class AppTest {
 
     protected static Backend backend() {
         return backend;
+    }
+
+    /** The stand-in's own handler of an endpoint, to wrap it or to put it back after a test replaced it. */
+    @SuppressWarnings("unchecked")
+    protected static Handler handlerOf(String script, String action) {
+        try {
+            Field routes = Backend.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return ((Map<String, Handler>) routes.get(backend)).get(script + "#" + action);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -206,6 +224,17 @@ public abstract class AppTest {
     /** The row view of list item i, as the list's adapter makes it. */
     public static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Drags the list down from its top and lets go, as a user pulls to refresh. */
+    public static void pull(PullToRefreshListView ptr) {
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 40; y <= 700; y += 30) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 50, 700, 0));
+        later(200);
     }
 
     public static String toast() {

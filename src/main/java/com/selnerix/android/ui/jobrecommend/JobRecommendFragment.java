@@ -156,9 +156,11 @@ public class JobRecommendFragment extends BaseFragment {
                         // screen.
                         processData(recommendOnResponseModel.data, 1);
                     }
-                    // Only 200 and 400 change the view here. 400 is treated as an empty result.
+                    // 400 is treated as an empty result; any other code but 200 shows the retry view.
                     if (recommendOnResponseModel.code == 400) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
+                    } else if (recommendOnResponseModel.code != 200) {
+                        mFrameLayout4Loading.showExceptionView();
                     }
                 }
             }
@@ -192,6 +194,8 @@ public class JobRecommendFragment extends BaseFragment {
                     }
                     if (recommendSuccessResponseModel.code == 400) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
+                    } else if (recommendSuccessResponseModel.code != 200) {
+                        mFrameLayout4Loading.showExceptionView();
                     }
                 }
             }
@@ -223,6 +227,8 @@ public class JobRecommendFragment extends BaseFragment {
                     }
                     if (recommendOnResponseModel.code == 400) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
+                    } else if (recommendOnResponseModel.code != 200) {
+                        mFrameLayout4Loading.showExceptionView();
                     }
                 }
             }
@@ -254,6 +260,8 @@ public class JobRecommendFragment extends BaseFragment {
                     }
                     if (recommendSuccessResponseModel.code == 400) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
+                    } else if (recommendSuccessResponseModel.code != 200) {
+                        mFrameLayout4Loading.showExceptionView();
                     }
                 }
             }
@@ -277,6 +285,10 @@ public class JobRecommendFragment extends BaseFragment {
      * load so its type and tt match the current event.
      */
     void processData(List<JobRecommendEntity> response, int type) {
+        // A reply that arrives after the screen has gone has nowhere to be shown.
+        if (getActivity() == null) {
+            return;
+        }
         mRecommendingDataList.clear();
         if (response != null) {
             mRecommendingDataList.addAll(response);
@@ -296,6 +308,10 @@ public class JobRecommendFragment extends BaseFragment {
      * render both lists. Fields not copied keep their defaults. A null list gives an empty result.
      */
     void processSData(List<JobRecommendSuccessEntity> newlist, int type) {
+        // A reply that arrives after the screen has gone has nowhere to be shown.
+        if (getActivity() == null) {
+            return;
+        }
         ArrayList<JobRecommendEntity> list = new ArrayList<JobRecommendEntity>();
         if (newlist != null) {
             for (JobRecommendSuccessEntity old : newlist) {

@@ -31,8 +31,10 @@ public class HelpActivity extends BaseWebActivity {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             // Shows the page title without its first three characters; for example, "ABCHelp" is
-            // shown as "Help".
-            titleView.setTitleText(title.subSequence(3,title.length()));
+            // shown as "Help". A title with nothing after them (e.g. empty while the page loads)
+            // keeps the title shown so far.
+            if (title.length() > 3)
+                titleView.setTitleText(title.subSequence(3,title.length()));
         }
     }
 }

@@ -59,7 +59,7 @@ public class MySearchHistoryActivity extends BaseActivity {
         lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isRefreshing is cleared only in onSuccess of loadData.
+                // isRefreshing is cleared when loadData's request succeeds or fails.
                 if (!isRefreshing) {
                     isRefreshing = true;  //判断只能请求一次
                     //更新数据
@@ -125,6 +125,8 @@ public class MySearchHistoryActivity extends BaseActivity {
                 protected void onFail(int code, String errorInfo) {
                     MToastUtil.show(errorInfo);
                     layout4Loading.hideLoadingView();
+                    lv.onRefreshComplete();
+                    isRefreshing = false;
                 }
 
                 @Override
@@ -197,8 +199,8 @@ public class MySearchHistoryActivity extends BaseActivity {
                 sb.append(model.road + "+");
             if (!StringUtils.isNullOrEmpty(model.nong))
                 sb.append(model.nong + "弄" + "+");
-            // A num of "0" counts as no house number and is left out.
-            String s = model.num + "";
+            // A num of "0", like a missing one, counts as no house number and is left out.
+            String s = model.num;
             if (!StringUtils.isNullOrEmpty(s)) {
                 if (!model.num.equals("0"))
                     sb.append(model.num + "号" + "+");
@@ -217,8 +219,8 @@ public class MySearchHistoryActivity extends BaseActivity {
                 sb.append(model.dis + "+");
 
             // Drops the trailing "+". For example, keywords "java" and city "上海" build "java+上海+",
-            // which becomes "java+上海".
-            String msg = sb.toString().substring(0, sb.length() - 1);
+            // which becomes "java+上海". An entry with none of the fields shows an empty row.
+            String msg = sb.length() == 0 ? "" : sb.toString().substring(0, sb.length() - 1);
             viewHolder.tv.setText(msg);
 
             // Each bind sets a new listener, so a recycled row deletes the entry it currently

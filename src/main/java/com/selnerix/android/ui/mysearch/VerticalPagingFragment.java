@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,7 @@ public class VerticalPagingFragment extends Fragment {
 		mPager.setCurrentItem(1);
 		// The first automatic advance comes about 3 s after setup: this 500 ms plus the 2500 ms in
 		// startImageTimerTask.
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				startImageTimerTask();
@@ -170,7 +169,14 @@ public class VerticalPagingFragment extends Fragment {
 	 * 停止定时滚动广告
 	 */
 	private void stopImageTimerTask() {
-		mHandler.removeCallbacks(mImageTimerTask);
+		// Also drops the pending first start posted in onActivityCreated.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		stopImageTimerTask();
 	}
 	
 	

@@ -1,6 +1,7 @@
 package com.selnerix.android.ui.jobrecommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,15 +10,21 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.selnerix.android.R;
+import com.selnerix.android.api.MiJobApi;
+import com.selnerix.android.backend.Handler;
 import com.selnerix.android.backend.JobsModule;
 import com.selnerix.android.backend.Store;
+import com.selnerix.android.model.jobrecommend.RecommendOnRequestModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class JobRecommendActivityTest extends JobsAppTest {
 
@@ -77,5 +84,34 @@ public class JobRecommendActivityTest extends JobsAppTest {
         row.findViewById(R.id.mRecommendUserAvatar).performClick();
         waitFor("李四's own list", () -> jobs(act, 0).equals(Arrays.asList("小学数学教师")));
         assertEquals("李四的推荐", text(act.getWindow().getDecorView(), R.id.mTitleText));
+    }
+
+    @Test
+    public void aListReplyArrivingAfterTheScreenIsLeftIsDropped() {
+        startedNormally();
+        int me = loginNewUser().getUserId();
+        recommend(me, 1, "张三", "熟悉Java");
+        Handler own = handlerOf("Job.php", "recommendOn");
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        backend().override("Job.php", "recommendOn", req -> {
+            left.await();
+            answered.incrementAndGet();
+            return own.handle(req);
+        });
+        try {
+            ActivityController<JobRecommendActivity> screen = Robolectric.buildActivity(JobRecommendActivity.class).setup();
+            assertNotNull(tab(screen.get(), 0));
+            screen.pause().stop().destroy();
+        } finally {
+            left.countDown();
+            backend().override("Job.php", "recommendOn", own);
+        }
+        waitFor("the held reply", () -> answered.get() == 1);
+        RecommendOnRequestModel model = new RecommendOnRequestModel();
+        model.tt = 1;
+        model.uid = me;
+        await("a later list reply", h -> MiJobApi.getRecommendOn(model, h));
+        later(500);
     }
 }

@@ -122,6 +122,17 @@ public class MoreTest extends AppTest {
     }
 
     @Test
+    public void helpKeepsItsTitleWhileThePageReportsAnEmptyOne() {
+        MoreActivity more = openMore();
+        more.findViewById(R.id.help).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) help.findViewById(R.id.web_view);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "");
+        TextView title = (TextView) ((CommonTitleView) help.findViewById(R.id.web_view_title)).findViewById(R.id.title_tv);
+        assertEquals("使用帮助", title.getText().toString());
+    }
+
+    @Test
     public void theUpdateCheckSendsTheVersionAndOpensTheAnsweredDownload() {
         MoreActivity more = openMore();
         more.findViewById(R.id.update_version).performClick();

@@ -9,14 +9,19 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnerix.android.R;
 import com.selnerix.android.api.MiJobApi;
+import com.selnerix.android.backend.Handler;
+import com.selnerix.android.backend.Reply;
+import com.selnerix.android.model.mysearch.MySearchHistoryEntity;
 import com.selnerix.android.model.mysearch.MySearchRequestModel;
 import com.selnerix.android.ui.jobrecommend.JobsAppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 public class MySearchHistoryActivityTest extends JobsAppTest {
 
@@ -27,6 +32,26 @@ public class MySearchHistoryActivityTest extends JobsAppTest {
         model.keywords = keywords;
         model.distTyp = 1;
         await("the search", h -> MiJobApi.getMysearchResultList(model, h));
+    }
+
+    /** Runs body while the stand-in's history endpoint answers with the given handler, then puts its own back. */
+    private static void whileHistoryAnswers(Handler answer, Runnable body) {
+        Handler own = handlerOf("search.php", "searchListShow");
+        backend().override("search.php", "searchListShow", answer);
+        try {
+            body.run();
+        } finally {
+            backend().override("search.php", "searchListShow", own);
+        }
+    }
+
+    private static MySearchHistoryActivity openHistory() {
+        startedNormally();
+        return Robolectric.buildActivity(MySearchHistoryActivity.class).setup().get();
+    }
+
+    private static ListView listOf(MySearchHistoryActivity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.history_lv)).getRefreshableView();
     }
 
     @Test
@@ -50,5 +75,42 @@ public class MySearchHistoryActivityTest extends JobsAppTest {
         waitFor("the deletion", () -> rows(lv).size() == 1);
         assertEquals(Arrays.asList("Java+全国"), texts(lv, R.id.history_item_tv));
         assertEquals(1, backend().store().where("search", r -> ((Number) r.get("uid")).intValue() == me).size());
+    }
+
+    @Test
+    public void aPullAfterAFailedRefreshLoadsTheHistoryAgain() {
+        int me = loginNewUser().getUserId();
+        search(me, "Java");
+        MySearchHistoryActivity a = openHistory();
+        PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.history_lv);
+        waitFor("the history", () -> rows(listOf(a)).size() == 1);
+        whileHistoryAnswers(req -> Reply.json(500, Reply.fail(500, "down")), () -> {
+            ShadowToast.reset();
+            pull(ptr);
+            waitLater("the failed refresh", () -> toast() != null);
+        });
+        search(me, "经理");
+        pull(ptr);
+        waitLater("the history again", () -> rows(listOf(a)).size() == 2);
+    }
+
+    @Test
+    public void anEntryWithNoneOfTheFieldsShowsAnEmptyRow() {
+        MySearchHistoryActivity[] a = new MySearchHistoryActivity[1];
+        whileHistoryAnswers(req -> Reply.ok(Collections.singletonList(Collections.singletonMap("id", 1))), () -> {
+            a[0] = openHistory();
+            waitFor("the history", () -> rows(listOf(a[0])).size() == 1);
+        });
+        assertEquals(Arrays.asList(""), texts(listOf(a[0]), R.id.history_item_tv));
+    }
+
+    @Test
+    public void anEntryWithoutAHouseNumberShowsItsOtherFields() {
+        MySearchHistoryActivity a = openHistory();
+        MySearchHistoryEntity entry = new MySearchHistoryEntity();
+        entry.city_name = "上海";
+        entry.num = null;
+        MySearchHistoryActivity.SearchHistoryAdapter adapter = a.new SearchHistoryAdapter(Arrays.asList(entry));
+        assertEquals("上海", text(adapter.getView(0, null, listOf(a)), R.id.history_item_tv));
     }
 }

@@ -3,10 +3,8 @@ package com.selnerix.android.ui.reward;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -20,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** What the reward screens' tests share: reading and clicking lists, pulling, dialogs. */
+/** What the reward screens' tests share: reading and clicking lists, dialogs. */
 abstract class RewardTestBase extends AppTest {
 
     static ListView list(View v) {
@@ -51,17 +49,6 @@ abstract class RewardTestBase extends AppTest {
 
     static void clickJob(View listView, String name) {
         clickRow(listView, o -> o instanceof RewardJobEntity && ((RewardJobEntity) o).name.equals(name));
-    }
-
-    /** Drags the list down from its top and lets go, as a user pulls to refresh. */
-    static void pull(PullToRefreshListView ptr) {
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 40; y <= 700; y += 30) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 50, 700, 0));
-        later(200);
     }
 
     /** The dialog fragment the activity shows under the tag the screens use (their class name). */
