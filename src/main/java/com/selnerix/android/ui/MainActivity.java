@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mbdLocationUtil != null) {
 			mbdLocationUtil.stopLocating();
 		}

@@ -408,10 +408,12 @@ public class MainActivityShadow implements View.OnClickListener {
 			mView.setVisibility(View.INVISIBLE);
 			user_name.setText(userName);
 			user_name.setVisibility(View.VISIBLE);
-			// The label is set only when the value equals "超级用户" exactly.
+			// The label is shown only when the value equals "超级用户" exactly.
 			if (!TextUtils.isEmpty(user_vip) && user_vip.equals("超级用户")) {
 				user_vip_tv.setText(user_vip);
 				user_vip_tv.setVisibility(View.VISIBLE);
+			} else {
+				user_vip_tv.setVisibility(View.GONE);
 			}
 		} else {
 			login_tv.setVisibility(View.VISIBLE);

@@ -250,6 +250,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                         setCancelListener();
                     } else {
                         //收藏
+                        ((TextView) mTitleView.getRBtnView()).setText("收藏");
                         setCollectListener();
                     }
                 }

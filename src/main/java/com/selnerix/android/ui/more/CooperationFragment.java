@@ -276,10 +276,9 @@ public class CooperationFragment extends BaseFragment implements View.OnClickLis
                 MiJobApi.appCooperation(params, new HttpResponseHandler<AppCooperationResponseModel>() {
                     @Override
                     protected void onSuccess(AppCooperationResponseModel responseBody) {
-                        // Only code 200 shows the message and closes the form. Other codes in
-                        // onSuccess show nothing.
+                        // Every code shows the server's message; only code 200 closes the form.
+                        MToastUtil.show(responseBody.message);
                         if (responseBody.code == 200) {
-                            MToastUtil.show(responseBody.message);
                             back();
                         }
                     }
