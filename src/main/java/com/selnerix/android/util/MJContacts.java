@@ -32,9 +32,8 @@ public class MJContacts {
 
 	public ArrayList<ContactInfoWithCb> fuzzyQuery(String s,ArrayList<ContactInfoWithCb> contactList){
 	    ArrayList<ContactInfoWithCb> list=new ArrayList<ContactInfoWithCb>();
-	    // s is used as a regular expression, not literal text. Characters like "+" or "(" act as
-	    // syntax, and a malformed s throws PatternSyntaxException.
-	    Pattern pName = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
+	    // s is matched as literal text, so "+" or "(" in a phone number are plain characters.
+	    Pattern pName = Pattern.compile(Pattern.quote(s), Pattern.CASE_INSENSITIVE);
 	    for(int i=0;i<contactList.size();i++) {
 	        Matcher mName = pName.matcher(contactList.get(i).getName());
 	        if(mName.find()) {

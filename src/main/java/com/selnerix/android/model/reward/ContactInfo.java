@@ -50,8 +50,8 @@ public class ContactInfo implements Comparable<ContactInfo>, Serializable {
     }
     @Override
     public int compareTo(ContactInfo another) {
-        // A contact whose pinyin is "#" sorts before any other.
-        if(this.getPinyin().equals("#")){
+        // A contact whose pinyin is "#" sorts before any other, and level with another "#".
+        if(this.getPinyin().equals("#") && !another.getPinyin().equals("#")){
             return -1;
         }
         return this.getPinyin().compareTo(another.getPinyin());

@@ -1,5 +1,7 @@
 package com.selnerix.android.model.reward;
 
+import java.util.Objects;
+
 public class ContactInfoWithCb extends ContactInfo {
     private boolean isChecked;
 
@@ -48,6 +50,11 @@ public class ContactInfoWithCb extends ContactInfo {
         }
         return true;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getName(), getNumber());
     }
 
 }

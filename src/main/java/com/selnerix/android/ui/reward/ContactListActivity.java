@@ -91,11 +91,13 @@ public class ContactListActivity extends BaseActivity implements QuickIndexView.
 			job_id = mBundle.getInt("job_id");
 		}
 		// Contacts are read 100 ms later on the main thread, after the loading view is shown.
-		// Until this runs, data and adapter are still null.
+		// Until this runs, adapter is still null, and data too unless a search ran first.
 		new Handler(getMainLooper()).postDelayed(new Runnable() {//延迟在主线程中获取联系人
 			@Override
 			public void run() {
-				data = MJContacts.getInstance().getContactInfos();
+				if (data == null) {
+					data = MJContacts.getInstance().getContactInfos();
+				}
 				adapter = new ContactAdapter();
 				lv.setAdapter(adapter);
 				// Message 1 tells myHandler to hide the loading view once the adapter is attached.
@@ -314,14 +316,16 @@ public class ContactListActivity extends BaseActivity implements QuickIndexView.
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if(connect_input!=null && connect_input.equals(s.toString())){
+			if(s.toString().equals(mLastInput)){
 
 			}else {
 				mLastInput = s.toString();
-				// Each edit replaces data with the query result and only refreshes the existing
-				// adapter. The adapter reads the data field on every call.
+				// Each edit replaces data with the query result and only refreshes the adapter, once
+				// the loader has made it. The adapter reads the data field on every call.
 				data = MJContacts.getInstance().queryContacts(mLastInput);
-				((BaseAdapter) adapter).notifyDataSetChanged();
+				if (adapter != null) {
+					((BaseAdapter) adapter).notifyDataSetChanged();
+				}
 			}
 		}
 	};

@@ -210,15 +210,16 @@ public class ContactListFragment extends BaseFragment implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (connect_input != null
-					&& connect_input.equals(s.toString())) {
+			if (s.toString().equals(mLastInput)) {
 				return;
 			}
 			mLastInput = s.toString();
 			// Replaces data with the query result. The adapter reads data on every call, so
-			// notifying it shows the new list.
+			// notifying it, once the loader has made it, shows the new list.
 			data = MJContacts.getInstance().queryContacts(mLastInput);
-			((BaseAdapter) adapter).notifyDataSetChanged();
+			if (adapter != null) {
+				((BaseAdapter) adapter).notifyDataSetChanged();
+			}
 		}
 	};
 

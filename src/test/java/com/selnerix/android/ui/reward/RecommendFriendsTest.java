@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -106,6 +107,24 @@ public class RecommendFriendsTest extends RewardTestBase {
         assertEquals(List.of("王五"), shown());
         search.setText("0006");
         assertEquals(List.of("陈七"), shown());
+    }
+
+    @Test
+    public void aSearchTypedBeforeTheContactsAreReadIsShownOnceTheyAre() {
+        ContactListActivity early = open(ContactListActivity.class, new Intent(contacts, ContactListActivity.class).putExtra("job_id", 5));
+        ((EditText) early.findViewById(R.id.connect_input)).setText("王");
+        later(150);
+        ListView rows = (ListView) early.findViewById(R.id.list);
+        waitFor("the contacts", () -> rows.getAdapter() != null);
+        assertEquals(1, rows.getCount());
+        assertEquals("王五", ((ContactInfoWithCb) rows.getItemAtPosition(0)).getName());
+    }
+
+    @Test
+    public void contactsWithoutALetterSortLevel() {
+        ContactInfoWithCb one = new ContactInfoWithCb("1号", "13800000011"), two = new ContactInfoWithCb("2号", "13800000012");
+        assertEquals(0, one.compareTo(two));
+        assertEquals(0, two.compareTo(one));
     }
 
     @Test
