@@ -64,6 +64,8 @@ public class RewardFragment extends BaseFragment {
     private Activity thisActivity;
     private boolean isRefreshing;
     private MBDLocationUtil locationUtil;
+    /** Waits for the first location; null once it came. */
+    private MResponseListener firstLocationListener;
 
     @Override
     public void onAttach(Activity activity) {
@@ -96,6 +98,15 @@ public class RewardFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Locating runs from start to stop until the first location came.
+        if (locationUtil != null && firstLocationListener != null) {
+            locationUtil.startLocating(firstLocationListener, 0, true);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // locationUtil is null until onCreateView has run, so onStop can come first without a
@@ -115,12 +126,13 @@ public class RewardFragment extends BaseFragment {
         area_lt = (LinearLayout) v.findViewById(R.id.area_lt);
         career_lt = (LinearLayout) v.findViewById(R.id.career_lt);
         locationUtil = new MBDLocationUtil(thisActivity);
-        // The first load waits for this location callback. The filter and pull-to-refresh
-        // listeners are also installed only here, so the list cannot be filtered or refreshed
-        // before the callback fires.
-        locationUtil.startLocating(new MResponseListener() {
+        // The first load waits for this location callback, which onStart asks for. The filter and
+        // pull-to-refresh listeners are also installed only here, so the list cannot be filtered
+        // or refreshed before the callback fires.
+        firstLocationListener = new MResponseListener() {
             @Override
             protected void onResponse(Object o) {
+                firstLocationListener = null;
                 if (o != null) {
                     MLocationModel model = (MLocationModel) o;
                     cityEntity.name = model.mCity;
@@ -134,7 +146,7 @@ public class RewardFragment extends BaseFragment {
                 // rather than adding one.
                 setListener();
             }
-        },0,true);
+        };
 
         return v;
     }
@@ -304,6 +316,8 @@ public class RewardFragment extends BaseFragment {
                 if (frameLayout4Loading != null) {
                     frameLayout4Loading.hideLoadingView();
                 }
+                collect_job_list_lv.onRefreshComplete();
+                isRefreshing = false;
                 MToastUtil.show(info);
             }
 

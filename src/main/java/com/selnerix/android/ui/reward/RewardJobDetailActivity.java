@@ -47,7 +47,7 @@ public class RewardJobDetailActivity extends BaseActivity {
         titleView.setOnRightBtnClickListener(new CommonTitleView.OnRightBtnClickListener() {
             @Override
             public void onRBtnClick(View view) {
-                // Collects the job for the logged-in uid. Only onSuccess gives the user feedback.
+                // Collects the job for the logged-in uid. A failure shows its message.
                 CollectionJobRequestModel requestModel = new CollectionJobRequestModel();
                 requestModel.uid = LoginHelper.getLoginUid();
                 requestModel.jid = entity.id;
@@ -59,7 +59,7 @@ public class RewardJobDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(int errorCode, String info) {
-
+                        Toast.makeText(RewardJobDetailActivity.this, info, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -104,6 +104,8 @@ public class myJobCollectFragment extends BaseFragment {
             @Override
             protected void onFail(int errorCode, String errorInfo) {
                 collect_list_loading.hideLoadingView();
+                collect_job_list_lv.onRefreshComplete();
+                isRefreshing=false;
                 MToastUtil.show(errorInfo);
             }
 

@@ -39,7 +39,7 @@ public class MBDLocationUtil implements BDLocationListener {
         // Ask for a fix every 3000 ms; the repeated callbacks are what let the timeout check run.
         option.setScanSpan(3000);
         option.setIsNeedAddress(true);
-        option.setOpenGps(true);
+        option.setOpenGps(openGps);
         option.setLocationNotify(true);
         option.setIgnoreKillProcess(true);
         mLocationManagerProxy.setLocOption(option);
@@ -65,6 +65,8 @@ public class MBDLocationUtil implements BDLocationListener {
         mResponseListener = responseListener;
 
         intLocation(useGPS);
+        // stopLocating unregistered the listener; each start registers it again.
+        mLocationManagerProxy.registerLocationListener(this);
         mLocationManagerProxy.start();
     }
 

@@ -73,4 +73,25 @@ public class CollectedJobsTest extends RewardTestBase {
             return tip != null && tip.isShown() && tip.getText().toString().equals("您还未收藏职位");
         });
     }
+
+    @Test
+    public void aPullThatFailsLeavesTheNextPullWorking() throws Exception {
+        startedNormally();
+        loginNewUser();
+        Store store = backend().store();
+        store.insert("collection", row("uid", LoginHelper.getLoginUid(), "jid", 3));
+        RewardHomeActivity home = open(RewardHomeActivity.class, null);
+        myJobCollectFragment tab = (myJobCollectFragment) ((FragmentPagerItemAdapter)
+                ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter()).getPage(1);
+        PullToRefreshListView list = (PullToRefreshListView) tab.getView().findViewById(R.id.collect_job_list_lv);
+        waitFor("the collected job", () -> jobs(list).size() == 1);
+        whileDown("Job.php", "myJobCollectList", () -> {
+            pull(list);
+            waitFor("the failed pull to end", () -> !list.isRefreshing());
+        });
+
+        list.getRefreshableView().setAdapter(null);
+        pull(list);
+        waitFor("the reloaded list", () -> jobs(list).equals(Collections.singletonList(store.job(3).name)));
+    }
 }

@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -22,6 +26,8 @@ import com.selnerix.android.ui.setting.SettingActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -147,5 +153,40 @@ public class RewardHomeTest extends RewardTestBase {
         pull(jobList);
         waitFor("the repeated query", () -> shownSorted().equals(finance));
         assertFalse(jobList.isRefreshing());
+    }
+
+    @Test
+    public void aPullThatFailsLeavesTheNextPullWorking() throws Exception {
+        List<String> shanghai = seeded(j -> j.city.equals("上海市"));
+        waitFor("the first load", () -> shownSorted().equals(shanghai));
+        whileDown("Job.php", "jobList", () -> {
+            pull(jobList);
+            waitFor("the failed pull to end", () -> !jobList.isRefreshing());
+        });
+
+        jobList.getRefreshableView().setAdapter(null);
+        pull(jobList);
+        waitFor("the reloaded list", () -> shownSorted().equals(shanghai));
+    }
+
+    @Test
+    public void leavingBeforeTheLocationCameLoadsTheListOnReturn() {
+        ActivityController<RewardHomeActivity> screen = Robolectric.buildActivity(RewardHomeActivity.class).create().start().resume();
+        boolean[] left = new boolean[1];
+        screen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                if (f instanceof RewardFragment && !left[0]) {
+                    left[0] = true; // the user leaves as soon as the list shows, before the location came
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> screen.pause().stop());
+                }
+            }
+        }, false);
+        screen.visible();
+        assertTrue(left[0]);
+        later(100);
+        screen.restart().resume();
+        jobList = (PullToRefreshListView) screen.get().findViewById(R.id.collect_job_list_lv);
+        waitFor("the located city's jobs", () -> shownSorted().equals(seeded(j -> j.city.equals("上海市"))));
     }
 }
