@@ -12,6 +12,10 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -195,5 +199,40 @@ public class RewardHomeTest extends RewardTestBase {
         pull(jobList);
         waitFor("the repeated query", () -> shownSorted().equals(finance));
         assertFalse(jobList.isRefreshing());
+    }
+
+    @Test
+    public void aPullThatFailsLeavesTheNextPullWorking() throws Exception {
+        List<String> shanghai = seeded(j -> j.city.equals("上海市"));
+        waitFor("the first load", () -> shownSorted().equals(shanghai));
+        whileDown("Job.php", "jobList", () -> {
+            pull(jobList);
+            waitFor("the failed pull to end", () -> !jobList.isRefreshing());
+        });
+
+        jobList.getRefreshableView().setAdapter(null);
+        pull(jobList);
+        waitFor("the reloaded list", () -> shownSorted().equals(shanghai));
+    }
+
+    @Test
+    public void leavingBeforeTheLocationCameLoadsTheListOnReturn() {
+        ActivityController<RewardHomeActivity> screen = Robolectric.buildActivity(RewardHomeActivity.class).create().start().resume();
+        boolean[] left = new boolean[1];
+        screen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                if (f instanceof RewardFragment && !left[0]) {
+                    left[0] = true; // the user leaves as soon as the list shows, before the location came
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> screen.pause().stop());
+                }
+            }
+        }, false);
+        screen.visible();
+        assertTrue(left[0]);
+        later(100);
+        screen.restart().resume();
+        jobList = (PullToRefreshListView) screen.get().findViewById(R.id.collect_job_list_lv);
+        waitFor("the located city's jobs", () -> shownSorted().equals(seeded(j -> j.city.equals("上海市"))));
     }
 }
