@@ -24,6 +24,7 @@ import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.backend.Backend;
 import com.selnerix.android.backend.Handler;
+import com.selnerix.android.backend.Reply;
 import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.model.login.LoginRequestModel;
 import com.selnerix.android.model.login.LoginResponseModel;
@@ -81,6 +82,22 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the steps while the stand-in answers the endpoint with the given handler, then puts its own back. */
+    protected static void whileAnswers(String script, String action, Handler answer, Runnable steps) {
+        Handler own = handlerOf(script, action);
+        backend.override(script, action, answer);
+        try {
+            steps.run();
+        } finally {
+            backend.override(script, action, own);
+        }
+    }
+
+    /** Runs the steps while the stand-in answers the endpoint with a server error. */
+    protected static void whileDown(String script, String action, Runnable steps) {
+        whileAnswers(script, action, req -> Reply.json(500, Reply.fail(500, "down")), steps);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnerix.android.R;
 import com.selnerix.android.api.MiJobApi;
-import com.selnerix.android.backend.Handler;
 import com.selnerix.android.backend.Reply;
 import com.selnerix.android.model.mysearch.MySearchHistoryEntity;
 import com.selnerix.android.model.mysearch.MySearchRequestModel;
@@ -32,17 +31,6 @@ public class MySearchHistoryActivityTest extends JobsAppTest {
         model.keywords = keywords;
         model.distTyp = 1;
         await("the search", h -> MiJobApi.getMysearchResultList(model, h));
-    }
-
-    /** Runs body while the stand-in's history endpoint answers with the given handler, then puts its own back. */
-    private static void whileHistoryAnswers(Handler answer, Runnable body) {
-        Handler own = handlerOf("search.php", "searchListShow");
-        backend().override("search.php", "searchListShow", answer);
-        try {
-            body.run();
-        } finally {
-            backend().override("search.php", "searchListShow", own);
-        }
     }
 
     private static MySearchHistoryActivity openHistory() {
@@ -84,7 +72,7 @@ public class MySearchHistoryActivityTest extends JobsAppTest {
         MySearchHistoryActivity a = openHistory();
         PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.history_lv);
         waitFor("the history", () -> rows(listOf(a)).size() == 1);
-        whileHistoryAnswers(req -> Reply.json(500, Reply.fail(500, "down")), () -> {
+        whileDown("search.php", "searchListShow", () -> {
             ShadowToast.reset();
             pull(ptr);
             waitLater("the failed refresh", () -> toast() != null);
@@ -97,7 +85,7 @@ public class MySearchHistoryActivityTest extends JobsAppTest {
     @Test
     public void anEntryWithNoneOfTheFieldsShowsAnEmptyRow() {
         MySearchHistoryActivity[] a = new MySearchHistoryActivity[1];
-        whileHistoryAnswers(req -> Reply.ok(Collections.singletonList(Collections.singletonMap("id", 1))), () -> {
+        whileAnswers("search.php", "searchListShow", req -> Reply.ok(Collections.singletonList(Collections.singletonMap("id", 1))), () -> {
             a[0] = openHistory();
             waitFor("the history", () -> rows(listOf(a[0])).size() == 1);
         });

@@ -75,7 +75,7 @@ public class CollectedJobsTest extends RewardTestBase {
     }
 
     @Test
-    public void aPullThatFailsLeavesTheNextPullWorking() throws Exception {
+    public void aPullThatFailsLeavesTheNextPullWorking() {
         startedNormally();
         loginNewUser();
         Store store = backend().store();

@@ -202,7 +202,7 @@ public class RewardHomeTest extends RewardTestBase {
     }
 
     @Test
-    public void aPullThatFailsLeavesTheNextPullWorking() throws Exception {
+    public void aPullThatFailsLeavesTheNextPullWorking() {
         List<String> shanghai = seeded(j -> j.city.equals("上海市"));
         waitFor("the first load", () -> shownSorted().equals(shanghai));
         whileDown("Job.php", "jobList", () -> {

@@ -10,13 +10,9 @@ import android.widget.Adapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.selnerix.android.backend.Backend;
-import com.selnerix.android.backend.Handler;
-import com.selnerix.android.backend.Reply;
 import com.selnerix.android.model.reward.RewardJobEntity;
 import com.selnerix.android.testutil.AppTest;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,19 +65,6 @@ abstract class RewardTestBase extends AppTest {
         waitFor("rows of " + d, () -> ((ListView) lv).getAdapter() != null && ((ListView) lv).getCount() > 0);
         clickRow(lv, o -> name.equals(((com.selnerix.android.model.bottomPopEntity.BasePopEntity) o).name));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the steps while the backend answers the route with a server error, then puts its handler back. */
-    static void whileDown(String script, String action, Runnable steps) throws ReflectiveOperationException {
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Handler real = ((Map<String, Handler>) routes.get(backend())).get(script + "#" + action);
-        backend().override(script, action, req -> Reply.json(500, Reply.fail(500, "down")));
-        try {
-            steps.run();
-        } finally {
-            backend().override(script, action, real);
-        }
     }
 
     static Map<String, Object> row(Object... kv) {

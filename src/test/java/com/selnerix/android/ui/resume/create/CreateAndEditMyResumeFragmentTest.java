@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selnerix.android.R;
-import com.selnerix.android.backend.Handler;
-import com.selnerix.android.backend.Reply;
 import com.selnerix.android.backend.ResumeModule;
 import com.selnerix.android.base.CommonActivity;
 import com.selnerix.android.ui.resume.MyResumeActivity;
@@ -27,7 +25,6 @@ import com.selnerix.android.ui.scanandmap.ScanActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -63,10 +60,7 @@ public class CreateAndEditMyResumeFragmentTest extends ResumeTestSupport {
     @Test
     public void aCreateThatFailsSaysSoAndLeaves() {
         loginNewUser();
-        @SuppressWarnings("unchecked") Handler create = ((Map<String, Handler>) ReflectionHelpers
-                .getField(backend(), "routes")).get("resume.php#resumeCreate");
-        backend().override("resume.php", "resumeCreate", req -> Reply.json(500, Reply.fail(500, "down")));
-        try {
+        whileDown("resume.php", "resumeCreate", () -> {
             MyResumeActivity list = openList(0);
             list.findViewById(R.id.create_resume).performClick();
             CommonActivity choose = open(started(list));
@@ -74,9 +68,7 @@ public class CreateAndEditMyResumeFragmentTest extends ResumeTestSupport {
             CommonActivity hub = open(started(choose));
             waitForToast("简历创建失败！");
             waitClosed(hub);
-        } finally {
-            backend().override("resume.php", "resumeCreate", create);
-        }
+        });
     }
 
     @Test

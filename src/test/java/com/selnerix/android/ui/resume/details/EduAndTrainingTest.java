@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.selnerix.android.R;
-import com.selnerix.android.backend.Reply;
 import com.selnerix.android.ui.resume.MyResumeUIHelper;
 import com.selnerix.android.ui.resume.details.edit.EduExperienceDetailFragment;
 
@@ -60,17 +59,11 @@ public class EduAndTrainingTest extends SectionTest {
     @Test
     public void aFailedLoadOfAnEducationEntryShowsTheFailureView() {
         int rid = newResume();
-        backend().override("resume.php", "eduEdit", req -> Reply.json(500, Reply.fail(500, "down")));
-        try {
+        whileDown("resume.php", "eduEdit", () -> {
             Activity a = open(MyResumeUIHelper.setBundleForFragment(new EduExperienceDetailFragment(), rid, 1, EDIT));
             waitFor("the failure view", () -> a.findViewById(R.id.loading_refreash_btn) != null
                     && a.findViewById(R.id.loading_refreash_btn).isShown());
-        } finally {
-            backend().override("resume.php", "eduEdit", req -> {
-                Map<String, Object> row = backend().store().find("resume_edu", req.intParam("id", 0));
-                return row == null ? Reply.fail("记录不存在") : Reply.ok(row);
-            });
-        }
+        });
     }
 
     @Test
