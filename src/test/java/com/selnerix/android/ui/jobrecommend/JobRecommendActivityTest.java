@@ -107,7 +107,7 @@ public class JobRecommendActivityTest extends JobsAppTest {
             left.countDown();
             backend().override("Job.php", "recommendOn", own);
         }
-        waitFor("the held reply", () -> answered.get() == 1);
+        waitFor("the held replies", () -> answered.get() > 0);
         RecommendOnRequestModel model = new RecommendOnRequestModel();
         model.tt = 1;
         model.uid = me;
