@@ -39,6 +39,7 @@ public class ChangeMobileAndPasswordTest extends AppTest {
         a.findViewById(R.id.mGetJiaoyanTV).performClick();
         String code = Sms.deliverLast(backend(), oldTel);
         waitFor("the code from the SMS", () -> code.equals(text(a, R.id.mJiaoyanET)));
+        waitForToast("发送短信成功");
         type(a, R.id.mOldPwd, "wrong123");
         a.findViewById(R.id.mBtnNext).performClick();
         waitForToast("密码错误");
