@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
+import com.selnerix.android.api.MiJobClient;
 import com.selnerix.android.backend.Backend;
 import com.selnerix.android.backend.Handler;
 import com.selnerix.android.backend.Reply;
@@ -34,6 +35,7 @@ import com.selnerix.android.ui.MJApplication;
 import com.selnerix.android.ui.login.LoginHelper;
 import com.selnerix.android.util.StringUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -66,6 +70,26 @@ public abstract class AppTest {
             System.setProperty("selnerix.scheme", "http://");
             System.setProperty("selnerix.host", backend.hostSetting());
         }
+    }
+
+    /**
+     * Lets the requests that a test left running deliver their replies inside that test: a reply
+     * posted to the main looper after the test ended would run in the next test's set-up, on a
+     * screen of an application that is gone.
+     */
+    @After
+    public void letRunningRequestsReply() throws ReflectiveOperationException {
+        Field client = MiJobClient.class.getDeclaredField("sMiJobClientInterface");
+        client.setAccessible(true);
+        if (client.get(null) == null) return;
+        Object handler = Proxy.getInvocationHandler(client.get(null));
+        Field adapter = handler.getClass().getDeclaredField("this$0");
+        adapter.setAccessible(true);
+        Field executor = adapter.getType().getDeclaredField("httpExecutor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(adapter.get(handler));
+        waitFor("the running requests' replies", () -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Backend backend() {
