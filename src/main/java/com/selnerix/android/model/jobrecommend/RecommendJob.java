@@ -8,12 +8,12 @@ public class RecommendJob {
 	String name;
 	String tel;
 	
-	public void setName(String n) {
-		name = n;
+	public void setName(String name) {
+		this.name = name;
 	}
 	
-	public void setTel(String t) {
-		tel = t;
+	public void setTel(String tel) {
+		this.tel = tel;
 	}
 	
 	public String getName() {

@@ -91,8 +91,8 @@ public class UserInfoEntity extends AbstractModel {
     /**
      * Stores any string as given, null included; no format is checked.
      */
-    public void setVip(String isVip) {
-        this.vip = isVip;
+    public void setVip(String vip) {
+        this.vip = vip;
     }
 
     public String getVip() {
