@@ -8,7 +8,7 @@ public class MySearchModel implements Serializable{
     public int pos_id;
     public String  cityname;
     /**
-     * province, city and district are ints here but strings in MySearchRequestModel.
+     * province, city and district are ints here but strings in MySearchHistoryEntity.
      */
     public int province;
     public int city;

@@ -50,7 +50,7 @@ public class JobIntensionRequestModel implements Serializable {
     public int year_salary;
     public int salary;
     /**
-     * come_time has no default, so it stays null unless set, unlike the string fields above.
+     * come_time has no default, so it stays null unless set, unlike the region fields above.
      */
     public String come_time;
     public int plid;

@@ -1,7 +1,7 @@
 package com.selnerix.android.model.reward;
 
 /**
- * Same fields as RewardListRequestModel, but area values are text and the class is not
+ * The fields of RewardListRequestModel but uid; area values are text here and the class is not
  * Serializable.
  */
 public class RewardRequestModel {
