@@ -74,8 +74,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     private AreaTotalEntity JGTotalEntity=new AreaTotalEntity();
     private MyResumeCurrentStatus currentStatus;
     private int resumeId;
-    private DatePickerDialogFragment cerGetTimePicker;
-    private TextView cer_get_time;
+    private DatePickerDialogFragment birtDatePicker;
+    private TextView birt_date_tv;
     private EditText tel_et;
     //民族
     private RelativeLayout nation_rt;
@@ -195,7 +195,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         birt_date_rt=(RelativeLayout)finder.find(R.id.birt_date_rt);
         area_rt=(RelativeLayout)finder.find(R.id.area_rt);
         area_tv=(TextView)finder.find(R.id.area_tv);
-        cer_get_time=(TextView)finder.find(R.id.birt_date_tv);
+        birt_date_tv=(TextView)finder.find(R.id.birt_date_tv);
         tel_et=(EditText)finder.find(R.id.tel_et);
         nation_rt=(RelativeLayout)finder.find(R.id.nation_rt);
         nation_tv=(TextView)finder.find(R.id.nation_tv);
@@ -309,7 +309,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                     male_lt.setSelected(false);
                     female_lt.setSelected(true);
                 }
-                cer_get_time.setText(entity.birthday);
+                birt_date_tv.setText(entity.birthday);
                 nation_tv.setText(entity.nation);
                 nationality_tv.setText(entity.nationality);
                 hk_area_tv.setText(entity.hk);
@@ -535,11 +535,11 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             case R.id.birt_date_rt:
                 // The picker opens on the last confirmed or loaded date. A cancel leaves showTime
                 // and the label unchanged.
-                cerGetTimePicker=DatePickerDialogFragment.newInstance(showTime);
-                cerGetTimePicker.setOnWheelViewConfirmListener(new OnWheelViewConfirmListener() {
+                birtDatePicker=DatePickerDialogFragment.newInstance(showTime);
+                birtDatePicker.setOnWheelViewConfirmListener(new OnWheelViewConfirmListener() {
                     @Override
                     public void onConfirm(String time) {
-                        cer_get_time.setText(time);
+                        birt_date_tv.setText(time);
                         showTime=time;
                     }
 
@@ -548,7 +548,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
                     }
                 });
-                cerGetTimePicker.show(getFragmentManager(),"cerGetTimePicker");
+                birtDatePicker.show(getFragmentManager(),"cerGetTimePicker");
                 break;
             case R.id.nation_rt:
                 CommonPopDialogFragment.DialogCallback dialogCallback=new CommonPopDialogFragment.DialogCallback(){
@@ -850,7 +850,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         requestModel.name=name_et.getText().toString();
         requestModel.sex=sex;
         requestModel.work_age =work_year;
-        requestModel.birthday=cer_get_time.getText().toString();
+        requestModel.birthday=birt_date_tv.getText().toString();
         requestModel.nation=nation_tv.getText().toString();
         requestModel.nationality=nationality_tv.getText().toString();
 
@@ -1002,7 +1002,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
      * missing item is reported, and nothing is saved until every check passes.
      */
     private void checkData(){
-        if(StringUtils.isNullOrEmpty(cer_get_time.getText().toString().trim())){
+        if(StringUtils.isNullOrEmpty(birt_date_tv.getText().toString().trim())){
             Toast.makeText(getActivity(),"请选择出生日期",Toast.LENGTH_SHORT).show();
         }else if(StringUtils.isNullOrEmpty(nation_tv.getText().toString().trim())){
             Toast.makeText(getActivity(),"请选择民族",Toast.LENGTH_SHORT).show();

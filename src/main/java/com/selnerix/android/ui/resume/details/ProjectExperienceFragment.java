@@ -199,8 +199,8 @@ public class ProjectExperienceFragment extends BaseFragment implements UIObserve
     private class ProjectExpAdapter extends BaseAdapter {
         public List<ProjectExperienceEntity> projectExpList;
 
-        public ProjectExpAdapter(List workExpList) {
-            projectExpList = workExpList;
+        public ProjectExpAdapter(List projectList) {
+            projectExpList = projectList;
         }
 
         @Override
@@ -252,17 +252,17 @@ public class ProjectExperienceFragment extends BaseFragment implements UIObserve
                                 public void onClick(View v) {
                                     MiJobApi.deleteProjectExp(model.id, new HttpResponseHandler<BaseResponseModel>() {
                                         @Override
-                                        protected void onSuccess(BaseResponseModel deleteWorkExpResponseModel) {
+                                        protected void onSuccess(BaseResponseModel deleteProjectExpResponseModel) {
 
                                             // Only code 200 removes the row locally. 400 shows a
                                             // toast, and any other code leaves the list unchanged
                                             // with no message.
-                                            if (deleteWorkExpResponseModel.code == 200) {
+                                            if (deleteProjectExpResponseModel.code == 200) {
                                                 // Removes by equals(), so the entity must be the
                                                 // same one held in the list.
                                                 projectExList.remove(model);
                                                 mProjectExpAdapter.notifyDataSetChanged();
-                                            } else if (deleteWorkExpResponseModel.code == 400) {
+                                            } else if (deleteProjectExpResponseModel.code == 400) {
                                                 MToastUtil.show("删除失败！");
                                             }
                                         }

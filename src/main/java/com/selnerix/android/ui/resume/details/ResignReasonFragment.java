@@ -53,15 +53,15 @@ public class ResignReasonFragment extends BaseFragment {
             public void onRBtnClick(View view) {
                 // Trimmed, so input made only of whitespace is rejected and the caller gets the
                 // text without its outer spaces.
-                String descStr = et.getText().toString().trim();
-                if(TextUtils.isEmpty(descStr)){
+                String resignStr = et.getText().toString().trim();
+                if(TextUtils.isEmpty(resignStr)){
                     MToastUtil.show("请输入离职原因！");
                 }else{
                     Keyboard.hideSoftInput(et);
                     // The callback is optional. Without one the text is discarded but the screen
                     // still closes.
                     if (CommonActivity.getUpdateCallBack() != null)
-                        CommonActivity.getUpdateCallBack().update(descStr);
+                        CommonActivity.getUpdateCallBack().update(resignStr);
                     back();
                 }
             }

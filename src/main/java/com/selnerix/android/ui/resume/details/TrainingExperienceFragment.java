@@ -72,7 +72,7 @@ public class TrainingExperienceFragment extends BaseFragment  implements UIObser
 		mLoading.setRefreashClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loadData();
 			}
 		});
@@ -84,7 +84,7 @@ public class TrainingExperienceFragment extends BaseFragment  implements UIObser
 		train_btn_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The count comes from the last list loaded into the adapter; at 20 or more
 				// entries a toast is shown instead of the create screen.
 				if(trainExpListAdapter.getCount()>=20) {

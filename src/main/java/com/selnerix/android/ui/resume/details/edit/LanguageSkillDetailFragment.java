@@ -54,7 +54,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
     private BasePopEntity mReadWriteResult;
     private BasePopEntity mListenSpeakResult;
 
-    private int edu_id;
+    private int lang_id;
     private int resumeId;
     private MyResumeCurrentStatus currentStatus;
     private ResumeLanguageSkillEntity mEntity;
@@ -67,7 +67,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle bd = getArguments();
-        edu_id = bd.getInt("KEY_BUSINESS_ID");
+        lang_id = bd.getInt("KEY_BUSINESS_ID");
         resumeId = bd.getInt("KEY_ID");
         currentStatus = (MyResumeCurrentStatus) bd.getSerializable("KEY_TYPE");
         if (currentStatus == MyResumeCurrentStatus.RESUME_CURRENT_STATUS_EDIT) {
@@ -110,7 +110,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                     progressDialog.show();
                     ResumeLanguageSkillEntity mResumeLanguageSkillEntity = new ResumeLanguageSkillEntity();
                     mResumeLanguageSkillEntity.resume_id = resumeId;
-                    mResumeLanguageSkillEntity.id = edu_id;
+                    mResumeLanguageSkillEntity.id = lang_id;
                     mResumeLanguageSkillEntity.lang_name = mLanguageTypeET.getText().toString();
                     mResumeLanguageSkillEntity.level = mLanguageLevelET.getText().toString();
                     // A choice made in the dialog during this visit is copied; otherwise the shown

@@ -47,7 +47,7 @@ public class TrainingExperienceDetailFragment extends BaseFragment implements Vi
     private EditText mTrainClassET;
     private EditText mZhengShuET;
     private EditText mDetailDescET;
-    private int edu_id;
+    private int train_id;
     private int resumeId;
     private ResumeTrainExpEntity mEntity;
     private MyResumeCurrentStatus currentStatus;
@@ -61,7 +61,7 @@ public class TrainingExperienceDetailFragment extends BaseFragment implements Vi
         // AreaPopDialogFragment reaches onEventMainThread while the fragment exists.
         EventBus.getDefault().register(this);
         Bundle bd = getArguments();
-        edu_id = bd.getInt("KEY_BUSINESS_ID");
+        train_id = bd.getInt("KEY_BUSINESS_ID");
         resumeId = bd.getInt("KEY_ID");
         currentStatus = (MyResumeCurrentStatus) bd.getSerializable("KEY_TYPE");
         // mEntity stays null unless the mode is edit and a model was passed. Edit mode
@@ -108,7 +108,7 @@ public class TrainingExperienceDetailFragment extends BaseFragment implements Vi
                     entity.resume_id = resumeId;
                     // This id applies only to the create call. The update branch replaces it with
                     // the edited entry's id.
-                    entity.id = edu_id;
+                    entity.id = train_id;
                     // Dates are sent as epoch-second strings parsed from the displayed
                     // yyyy-MM-dd text, not from beg_time and end_time; "至今" is sent as "0".
                     entity.beg_time = String.valueOf(DateUtils.getTimeInMillis(mStartTimeTV.getText().toString(), "yyyy-MM-dd"));
