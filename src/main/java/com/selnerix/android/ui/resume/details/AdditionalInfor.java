@@ -53,9 +53,8 @@ public class AdditionalInfor extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View contentView = inflater.inflate(
+        return inflater.inflate(
                 R.layout.additional_infor_fragment_layout, null);
-        return contentView;
     }
 
     @Override

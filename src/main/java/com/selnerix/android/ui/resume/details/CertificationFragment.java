@@ -64,9 +64,8 @@ public class CertificationFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View contentView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.certification_fragment_layout, null);
-		return contentView;
 	}
 
 	@Override

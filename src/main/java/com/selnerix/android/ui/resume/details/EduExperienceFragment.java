@@ -198,9 +198,8 @@ public class EduExperienceFragment extends BaseFragment implements UIObserverUpd
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			// With the pattern yyyy-MM-dd a range reads like "2010-09-01~2014-06-30".
-			String edu_time = DateUtils.getFormatTime(entity.beg_time, "yyyy-MM-dd") + "~"
-					+ DateUtils.getFormatTime(entity.end_time, "yyyy-MM-dd");
-			viewHolder.edu_time.setText(edu_time);
+			viewHolder.edu_time.setText(DateUtils.getFormatTime(entity.beg_time, "yyyy-MM-dd") + "~"
+					+ DateUtils.getFormatTime(entity.end_time, "yyyy-MM-dd"));
 			viewHolder.school_name.setText(entity.college_name);
 			viewHolder.department_name.setText(entity.major);
 

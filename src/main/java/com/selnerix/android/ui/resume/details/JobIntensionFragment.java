@@ -700,8 +700,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
      * are optional and go out as empty or 0.
      */
     private void checkData(){
-        String tel_str = job_nature_tv.getText().toString().trim();
-        if(StringUtils.isNullOrEmpty(tel_str)){
+        if(StringUtils.isNullOrEmpty(job_nature_tv.getText().toString().trim())){
             Toast.makeText(getActivity(),"请选择期望工作性质",Toast.LENGTH_SHORT).show();
             return;
         }

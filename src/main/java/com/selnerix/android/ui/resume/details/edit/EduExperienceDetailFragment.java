@@ -596,8 +596,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 	/**
 	 * 地区回调函数
 	 */
-	public void onEventMainThread(AreaTotalEntity entity) {
-		AreaTotalEntity event = entity;
+	public void onEventMainThread(AreaTotalEntity event) {
 
 		if (!event.provinceEntity.name.equals(event.cityEntity.name)) {
 			if (event.cityEntity.name.equals(event.distEntity.name)) {
