@@ -45,9 +45,6 @@ import com.selnerix.android.util.MToastUtil;
 import com.selnerix.android.util.StringUtils;
 import com.selnerix.android.widget.CommonTitleView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Edits the job intention section of a resume: work nature, up to three work places, industry,
  * function, position, level, salaries and arrival date. Saves them through MiJobApi.
@@ -342,7 +339,6 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                 CommonPopDialogFragment.UpdateData indu_updateData = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final List<InduEntity> list = new ArrayList<InduEntity>();
                         MiJobApi.getInduList(new HttpResponseHandler<InduListResponse>() {
                             @Override
                             protected void onSuccess(InduListResponse responseBody) {
@@ -402,7 +398,6 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                 CommonPopDialogFragment.UpdateData funcUpdateData = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final List<FuncEntity> list = new ArrayList<FuncEntity>();
                         FuncRequestModel requestModel = new FuncRequestModel();
                         // Read when the list loads, so the request uses the industry chosen at
                         // that moment.
@@ -460,7 +455,6 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                 CommonPopDialogFragment.UpdateData positionUpdateData = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final List<PosEntity> list = new ArrayList<PosEntity>();
                         PosRequestModel requestModel = new PosRequestModel();
                         // Read when the list loads, so the request uses the current function id.
                         requestModel.func_id = funcEntity.id;

@@ -53,9 +53,6 @@ import com.selnerix.android.widget.CommonTitleView;
 import com.selnerix.android.widget.DatePickerDialogFragment;
 import com.selnerix.android.widget.wheelview.OnWheelViewConfirmListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Form for creating or editing the personal info section of a resume. Each list field is picked
  * from a server-fed CommonPopDialogFragment. Area picks come back through EventBus, and the form
@@ -419,7 +416,6 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onUpdateData() {
-                        final List<BasePopEntity> list=new ArrayList<>();
                         MiJobApi.getInduList(false, new HttpResponseHandler<InduListResponse>() {
                             @Override
                             protected void onSuccess(InduListResponse responseBody) {
@@ -481,7 +477,6 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onUpdateData() {
-                        List<BasePopEntity> list=new ArrayList<>();
                         FuncRequestModel requestModel=new FuncRequestModel();
                         // This local requestModel hides the field of the same name. Only indu_id
                         // and flag go into the function list query.

@@ -54,9 +54,6 @@ import com.selnerix.android.widget.CommonTitleView;
 import com.selnerix.android.widget.DatePickerDialogFragment;
 import com.selnerix.android.widget.wheelview.OnWheelViewConfirmListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Form for adding or editing one work-experience entry of a resume. KEY_TYPE decides whether it
  * loads an existing record and which save call is used.
@@ -484,7 +481,6 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onUpdateData() {
-                        List<InduEntity> stockTestDataRespones = new ArrayList<>();
                         MiJobApi.getInduList(new HttpResponseHandler<InduListResponse>() {
                             @Override
                             protected void onSuccess(InduListResponse responseBody) {
@@ -549,7 +545,6 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
                 UpdateData funcupdateData = new UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        List<FuncEntity> stockTestDataRespones = new ArrayList<>();
                         FuncRequestModel requestModel = new FuncRequestModel();
                         // The industry id is read when the list loads, not when the dialog is
                         // created.

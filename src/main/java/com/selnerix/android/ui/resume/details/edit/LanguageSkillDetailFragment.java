@@ -28,9 +28,6 @@ import com.selnerix.android.util.MToastUtil;
 import com.selnerix.android.widget.CommonTitleView;
 import com.selnerix.android.widget.FrameLayout4Loading;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Screen for adding or editing one language skill of a resume. KEY_TYPE in the arguments selects
  * create or edit mode. Saving goes through the title bar's right button.
@@ -256,7 +253,6 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                 CommonPopDialogFragment.UpdateData updateData = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final List<CommonBaseEntity> tempList = new ArrayList<>();
                         MiJobApi.getLanguageStatus(new HttpResponseHandler<CommonResponseModel>() {
                             @Override
                             protected void onSuccess(CommonResponseModel responseBody) {
@@ -321,7 +317,6 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                 CommonPopDialogFragment.UpdateData update = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final List<CommonBaseEntity> tempList = new ArrayList<>();
                         MiJobApi.getLanguageStatus(new HttpResponseHandler<CommonResponseModel>() {
                             @Override
                             protected void onSuccess(CommonResponseModel responseBody) {

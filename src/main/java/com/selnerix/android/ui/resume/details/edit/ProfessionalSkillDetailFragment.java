@@ -27,8 +27,6 @@ import com.selnerix.android.ui.reward.CommonPopDialogFragment;
 import com.selnerix.android.util.MToastUtil;
 import com.selnerix.android.widget.CommonTitleView;
 
-import java.util.ArrayList;
-
 public class ProfessionalSkillDetailFragment extends BaseFragment implements View.OnClickListener {
 
     private ProfessionalSkillEntity             mSkillEntity;
@@ -230,7 +228,6 @@ public class ProfessionalSkillDetailFragment extends BaseFragment implements Vie
                 CommonPopDialogFragment.UpdateData updateData = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final ArrayList<BasePopEntity> list = new ArrayList<>();
                         MiJobApi.getLanguageStatus(new HttpResponseHandler<CommonResponseModel>() {
                             @Override
                             protected void onSuccess(CommonResponseModel model) {
