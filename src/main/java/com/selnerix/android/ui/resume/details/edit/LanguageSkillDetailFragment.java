@@ -28,9 +28,6 @@ import com.selnerix.android.util.MToastUtil;
 import com.selnerix.android.widget.CommonTitleView;
 import com.selnerix.android.widget.FrameLayout4Loading;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Screen for adding or editing one language skill of a resume. KEY_TYPE in the arguments selects
  * create or edit mode. Saving goes through the title bar's right button.
@@ -54,7 +51,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
     private BasePopEntity mReadWriteResult;
     private BasePopEntity mListenSpeakResult;
 
-    private int edu_id;
+    private int lang_id;
     private int resumeId;
     private MyResumeCurrentStatus currentStatus;
     private ResumeLanguageSkillEntity mEntity;
@@ -67,7 +64,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle bd = getArguments();
-        edu_id = bd.getInt("KEY_BUSINESS_ID");
+        lang_id = bd.getInt("KEY_BUSINESS_ID");
         resumeId = bd.getInt("KEY_ID");
         currentStatus = (MyResumeCurrentStatus) bd.getSerializable("KEY_TYPE");
         if (currentStatus == MyResumeCurrentStatus.RESUME_CURRENT_STATUS_EDIT) {
@@ -110,7 +107,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                     progressDialog.show();
                     ResumeLanguageSkillEntity mResumeLanguageSkillEntity = new ResumeLanguageSkillEntity();
                     mResumeLanguageSkillEntity.resume_id = resumeId;
-                    mResumeLanguageSkillEntity.id = edu_id;
+                    mResumeLanguageSkillEntity.id = lang_id;
                     mResumeLanguageSkillEntity.lang_name = mLanguageTypeET.getText().toString();
                     mResumeLanguageSkillEntity.level = mLanguageLevelET.getText().toString();
                     // A choice made in the dialog during this visit is copied; otherwise the shown
@@ -256,7 +253,6 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                 CommonPopDialogFragment.UpdateData updateData = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final List<CommonBaseEntity> tempList = new ArrayList<>();
                         MiJobApi.getLanguageStatus(new HttpResponseHandler<CommonResponseModel>() {
                             @Override
                             protected void onSuccess(CommonResponseModel responseBody) {
@@ -321,7 +317,6 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                 CommonPopDialogFragment.UpdateData update = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        final List<CommonBaseEntity> tempList = new ArrayList<>();
                         MiJobApi.getLanguageStatus(new HttpResponseHandler<CommonResponseModel>() {
                             @Override
                             protected void onSuccess(CommonResponseModel responseBody) {
