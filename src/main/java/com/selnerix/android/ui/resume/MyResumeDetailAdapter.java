@@ -55,7 +55,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
      * This is the hosting fragment, not a Context. Its activity is used for inflation, dialogs,
      * animations and broadcasts, and back() is called on it after a delete.
      */
-    private BaseFragment mContext ;
+    private BaseFragment mFragment ;
     private LayoutInflater mInflater ;
     private int resumeSize;//简历个数
 
@@ -63,10 +63,10 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
      * The fragment must be attached, because its activity supplies the inflater and the base
      * adapter context.
      */
-    public MyResumeDetailAdapter(BaseFragment context) {
-        super(context.getActivity(), 0);
-        mContext = context;
-        mInflater = mContext.getActivity().getLayoutInflater();
+    public MyResumeDetailAdapter(BaseFragment fragment) {
+        super(fragment.getActivity(), 0);
+        mFragment = fragment;
+        mInflater = mFragment.getActivity().getLayoutInflater();
         // Integer.parseInt throws NumberFormatException if "resume_size" is missing or not an
         // integer, so the adapter cannot be built without that property.
         resumeSize = Integer.parseInt(MJApplication.getApplication().getProperty("resume_size"));
@@ -449,7 +449,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                 personalInforVH.delete_resume.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new AlertDialog(mContext.getActivity())
+                        new AlertDialog(mFragment.getActivity())
                                 .builder()
                                 .setMsg("确认删除简历吗？")
                                 .setPositiveButton("确认", new View.OnClickListener() {
@@ -469,8 +469,8 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                                     // back(), while the fragment still has its activity.
                                                     Intent i = new Intent ("act_resume_refresh");
                                                     i.putExtra("refresh_type",1);
-                                                    mContext.getActivity().sendBroadcast(i);
-                                                    mContext.back();
+                                                    mFragment.getActivity().sendBroadcast(i);
+                                                    mFragment.back();
                                                 }
 
                                             }
@@ -511,10 +511,10 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                             // The progress dialog is shown before the name dialog opens. It is
                             // shown again once a valid name is confirmed. Cancelling the name
                             // dialog dismisses it.
-                            final ProgressDialog progressDialog = MyResumeUIHelper.createProgressDialog(mContext.getActivity(), "正在复制...");
+                            final ProgressDialog progressDialog = MyResumeUIHelper.createProgressDialog(mFragment.getActivity(), "正在复制...");
                             progressDialog.show();
 
-                            final AlertDialog dialog = new AlertDialog(mContext.getActivity()).builder();
+                            final AlertDialog dialog = new AlertDialog(mFragment.getActivity()).builder();
                             dialog.setCancelable(false);
                             dialog.setEditHintMsg(model.resume_name.toString().trim())
                                     .setPositiveButton("确认", new View.OnClickListener() {
@@ -570,7 +570,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                                                         bd.putSerializable("KEY_TYPE", MyResumeCurrentStatus.RESUME_CURRENT_STATUS_EDIT);
                                                                         bd.putSerializable("KEY_MODEL", entity);
                                                                         ft.setArguments(bd);
-                                                                        CommonActivity.start(mContext.getActivity(), CreateAndEditMyResumeFragment.class, bd);
+                                                                        CommonActivity.start(mFragment.getActivity(), CreateAndEditMyResumeFragment.class, bd);
                                                                     }
                                                                 }
 
@@ -840,7 +840,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
      * getActivity() returns null once it is detached.
      */
     private void startPopArrowAnimation(View icon_arrow, int animation_id) {
-        Animation operatingAnim = AnimationUtils.loadAnimation(mContext.getActivity(), animation_id);
+        Animation operatingAnim = AnimationUtils.loadAnimation(mFragment.getActivity(), animation_id);
         icon_arrow.startAnimation(operatingAnim);
     }
 

@@ -77,15 +77,15 @@ public class MyResumeDetailFragment extends BaseFragment {
         mLoading.showLoadingView();
         MiJobApi.resumePreview(resume_id, new HttpResponseHandler<ResumeResponseModel>() {
             @Override
-            protected void onSuccess(final ResumeResponseModel mResumeEntity) {
-                if (mResumeEntity.code == 200) {
+            protected void onSuccess(final ResumeResponseModel response) {
+                if (response.code == 200) {
                     // The handler was created with the fragment on the main thread, so the list is
                     // built on that thread. The loading view stays up for at least 300 ms after a
                     // successful response.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handleResponseData(mResumeEntity.data);
+                            handleResponseData(response.data);
                         }
                     }, 300);
                 } else {
