@@ -467,8 +467,8 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                                     // Receivers of the "act_resume_refresh" action get
                                                     // refresh_type 1. The broadcast is sent before
                                                     // back(), while the fragment still has its activity.
-                                                    Intent i = new Intent ("act_resume_refresh");
-                                                    i.putExtra("refresh_type",1);
+                                                    Intent i = new Intent (MyResumeActivity.MyResumeReceiver.ACTION_RESUME_REFRESH);
+                                                    i.putExtra(MyResumeActivity.MyResumeReceiver.REFRESH_TYPE, MyResumeActivity.MyResumeReceiver.REFRESH_TYPE_DELETE_RESUME);
                                                     mFragment.getActivity().sendBroadcast(i);
                                                     mFragment.back();
                                                 }
@@ -504,7 +504,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                         // resumeSize is read once in the constructor and never updated by this
                         // class. The limit of 5 is checked against that value, even after copies
                         // made from this screen.
-                        if(resumeSize >= 5){
+                        if(resumeSize >= MyResumeActivity.RESUME_TOTAL_NUMBER){
                             MToastUtil.show("最多只能创建5份简历！");
                         }else {
 

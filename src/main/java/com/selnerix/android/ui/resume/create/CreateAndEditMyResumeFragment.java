@@ -28,6 +28,7 @@ import com.selnerix.android.model.resume.CreateResumeResponseModel;
 import com.selnerix.android.model.resume.ResumePreviewEntity;
 import com.selnerix.android.model.resume.UploadHeaderIconResponseModel;
 import com.selnerix.android.ui.login.LoginHelper;
+import com.selnerix.android.ui.resume.MyResumeActivity;
 import com.selnerix.android.ui.resume.MyResumeCurrentStatus;
 import com.selnerix.android.ui.resume.MyResumeUIHelper;
 import com.selnerix.android.ui.resume.details.AdditionalInfor;
@@ -434,14 +435,14 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 										// EXTRA_OUTPUT sends the full photo to getImageUri(),
 										// which is why the CAMERA case reads that file.
 										Intent cameraIntent = new Intent(
-												"android.media.action.IMAGE_CAPTURE");
+												MediaStore.ACTION_IMAGE_CAPTURE);
 										cameraIntent
 												.putExtra(
 														MediaStore.EXTRA_OUTPUT,
 														getImageUri());
 										cameraIntent
 												.putExtra(
-														"android.intent.extra.videoQuality",
+														MediaStore.EXTRA_VIDEO_QUALITY,
 														0);
 										startActivityForResult(cameraIntent,
 												CAMERA_REQUEST_CODE);
@@ -457,9 +458,9 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 								@Override
 								public void onClick(int which) {
 									Intent galleryIntent = new Intent(
-											"android.intent.action.GET_CONTENT");
+											Intent.ACTION_GET_CONTENT);
 									galleryIntent
-											.addCategory("android.intent.category.OPENABLE");
+											.addCategory(Intent.CATEGORY_OPENABLE);
 									galleryIntent.setType("image/*");
 									startActivityForResult(galleryIntent,
 											IMAGE_REQUEST_CODE);
@@ -596,8 +597,8 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onBack() {
-		Intent i=new Intent("act_resume_refresh");
-		i.putExtra("refresh_type", 2);
+		Intent i=new Intent(MyResumeActivity.MyResumeReceiver.ACTION_RESUME_REFRESH);
+		i.putExtra(MyResumeActivity.MyResumeReceiver.REFRESH_TYPE, MyResumeActivity.MyResumeReceiver.REFRESH_TYPE_EDIT_RESUME);
 		getActivity().sendBroadcast(i);
 	}
 
