@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -840,8 +839,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
      * getActivity() returns null once it is detached.
      */
     private void startPopArrowAnimation(View icon_arrow, int animation_id) {
-        Animation operatingAnim = AnimationUtils.loadAnimation(mFragment.getActivity(), animation_id);
-        icon_arrow.startAnimation(operatingAnim);
+        icon_arrow.startAnimation(AnimationUtils.loadAnimation(mFragment.getActivity(), animation_id));
     }
 
     /**

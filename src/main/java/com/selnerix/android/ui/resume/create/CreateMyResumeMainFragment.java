@@ -37,9 +37,8 @@ public class CreateMyResumeMainFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.create_my_resume_fragment_layout,
+		return inflater.inflate(R.layout.create_my_resume_fragment_layout,
 				null);
-		return v;
 	}
 
 	@Override
