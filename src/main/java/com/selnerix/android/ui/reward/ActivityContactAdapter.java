@@ -39,7 +39,7 @@ class ActivityContactAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ActivityViewHolder holder;
-		ContactInfoWithCb contactInfo = (ContactInfoWithCb) activity.data.get(position);
+		ContactInfoWithCb contactInfo = activity.data.get(position);
 		// Rows are recycled through the holder in the view tag. Every field is reset below,
 		// because a reused row still shows its previous contact.
 		if (convertView == null) {

@@ -39,7 +39,7 @@ class FragmentContactAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FragmentViewHolder holder;
-		ContactInfoWithCb contactInfo = (ContactInfoWithCb) fragment.data
+		ContactInfoWithCb contactInfo = fragment.data
 				.get(position);
 		// Rows are recycled through the holder in the view tag. Every field is reset below,
 		// because a reused row still shows its previous contact.
