@@ -60,8 +60,7 @@ public class AreaPopDialogFragment extends DialogFragment{
     public boolean isEx = false;                                //是否使用扩展的省份列表接口。
 
     public static AreaPopDialogFragment newInstance(){
-        AreaPopDialogFragment fragment = new AreaPopDialogFragment();
-        return fragment;
+        return new AreaPopDialogFragment();
     }
 
     /**

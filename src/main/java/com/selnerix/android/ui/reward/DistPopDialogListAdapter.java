@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selnerix.android.R;
-import com.selnerix.android.model.reward.DistEntity;
 import com.selnerix.android.ui.MJApplication;
 
 /**
@@ -41,9 +40,7 @@ class DistPopDialogListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        DistEntity model = fragment.listdata.get(position);
-
-        String name = model.name;
+        String name = fragment.listdata.get(position).name;
 
         DistPopViewHolder viewHolder = null;
         // Rows are recycled. A view is inflated only when convertView is null, and its holder is

@@ -109,10 +109,8 @@ public class RecommendPopFragment extends DialogFragment{
                 // response can therefore trigger the hide call twice.
                 frameLayout4Loading_main.showLoadingView();
 
-                String forwardStr = job_forward_et.getText().toString().trim();
-
                 JobForwardRequest body = new JobForwardRequest();
-                body.description = forwardStr;
+                body.description = job_forward_et.getText().toString().trim();
                 body.ruid = LoginHelper.getLoginUid();
                 body.jid = job_recommend_id;
 

@@ -179,7 +179,6 @@ public class RewardFragment extends BaseFragment {
                 CommonPopDialogFragment.UpdateData updateData = new CommonPopDialogFragment.UpdateData() {
                     @Override
                     public void onUpdateData() {
-                        List<BasePopEntity> mData = new ArrayList<>();
                         MiJobApi.getInduList(new HttpResponseHandler<InduListResponse>() {
                             @Override
                             protected void onSuccess(InduListResponse indus) {

@@ -43,8 +43,7 @@ public class myJobCollectFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView;
-        rootView = inflater.inflate(R.layout.my_job_collect_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.my_job_collect_fragment, container, false);
         collect_job_list_lv=(PullToRefreshListView)rootView.findViewById(R.id.collect_job_list_lv);
         collect_list_loading=(FrameLayout4Loading)rootView.findViewById(R.id.collect_list_loading);
         collect_job_list_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
