@@ -219,7 +219,7 @@ public class CityPopDialogFragment extends DialogFragment {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            String province_name = listdata.get(i).name;
+            String city_name = listdata.get(i).name;
 
             ViewHolder viewHolder = null;
             if(view == null){
@@ -230,7 +230,7 @@ public class CityPopDialogFragment extends DialogFragment {
                 viewHolder = (ViewHolder)view.getTag();
             }
 
-            viewHolder.tv.setText(province_name);
+            viewHolder.tv.setText(city_name);
             return view;
         }
 

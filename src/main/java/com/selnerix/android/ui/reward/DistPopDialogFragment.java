@@ -191,7 +191,7 @@ public class DistPopDialogFragment extends DialogFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            String province_name = listdata.get(position).name;
+            String dist_name = listdata.get(position).name;
             if (convertView == null) {
                 convertView = LayoutInflater.from(MJApplication.getApplication()).inflate(R.layout.dist_item, null);
                 viewHolder = new ViewHolder(convertView);
@@ -199,7 +199,7 @@ public class DistPopDialogFragment extends DialogFragment {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            viewHolder.tv.setText(province_name);
+            viewHolder.tv.setText(dist_name);
             return convertView;
         }
     }

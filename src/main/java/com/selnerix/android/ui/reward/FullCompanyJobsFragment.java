@@ -101,14 +101,14 @@ public class FullCompanyJobsFragment extends BaseFragment {
     }
 
     public void loadData() {
-        FullJobsRequestModel r = new FullJobsRequestModel();
-        r.cd = cd;
-        // boln is the inverse of flag: 1 when flag is false, 0 when it is true.
-        int boln = 0;
+        FullJobsRequestModel requestModel = new FullJobsRequestModel();
+        requestModel.cd = cd;
+        // showalias is the inverse of flag: 1 when flag is false, 0 when it is true.
+        int showalias = 0;
         if (!flag) {
-            boln = 1;
+            showalias = 1;
         }
-        MiJobApi.getFullJobs(r, boln, new HttpResponseHandler<FullJobsListResponseModel>() {
+        MiJobApi.getFullJobs(requestModel, showalias, new HttpResponseHandler<FullJobsListResponseModel>() {
             @Override
             protected void onSuccess(FullJobsListResponseModel model) {
                 loadingLayout.hideLoadingView();
