@@ -24,6 +24,7 @@ import com.selnerix.android.R;
 import com.selnerix.android.api.HttpResponseHandler;
 import com.selnerix.android.api.MiJobApi;
 import com.selnerix.android.base.CommonActivity;
+import com.selnerix.android.common.Constant;
 import com.selnerix.android.model.AbstractModel;
 import com.selnerix.android.model.home.HomePageJobListRequestModel;
 import com.selnerix.android.model.home.HomePageJobListResponseModel;
@@ -184,28 +185,28 @@ public class MainActivityShadow implements View.OnClickListener {
 
 				if (isLogin) {
 					switch (position) {
-					case 0:
+					case Constant.MAIN_PAGE_ID_RESUME:
 						mContext.startActivity(new Intent(mContext,
 								MyResumeActivity.class));
 						break;
-					case 1:
+					case Constant.MAIN_PAGE_ID_HUNT:
 						Intent intent = new Intent(mContext,
 								RewardHomeActivity.class);
 						mContext.startActivity(intent);
 						break;
-					case 2:
+					case Constant.MAIN_PAGE_ID_SEARCH:
 						mContext.startActivity(new Intent(mContext,
 								MysearchHomeActivity.class));
 						break;
-					case 3:
+					case Constant.MAIN_PAGE_ID_POST:
 						mContext.startActivity(new Intent(mContext,
 								MyPostActivity.class));
 						break;
-					case 4:
+					case Constant.MAIN_PAGE_ID_RECOMMEND:
 						JobRecommendActivity.goToJobRecommendActivity(
 								mContext, true);
 						break;
-					case 5:
+					case Constant.MAIN_PAGE_ID_FRIEND:
 						if (LoginHelper.isLogin()) {
 							mContext.startActivity(new Intent(mContext,
 									FriendActivity.class));
@@ -214,15 +215,15 @@ public class MainActivityShadow implements View.OnClickListener {
 									LoginAndRegisterActivity.class));
 						}
 						break;
-					case 6:
+					case Constant.MAIN_PAGE_ID_SETTING:
 						mContext.startActivity(new Intent(mContext,
 								SettingActivity.class));
 						break;
-					case 7:
+					case Constant.MAIN_PAGE_ID_MORE:
 						mContext.startActivity(new Intent(mContext,
 								MoreActivity.class));
 						break;
-					case 8: {
+					case Constant.MAIN_PAGE_ID_DEBUG: {
 						WorkDescriptionFragment f = new WorkDescriptionFragment();
 						Bundle bd = new Bundle();
 						bd.putString("KEY_KEYWORD",
@@ -238,11 +239,11 @@ public class MainActivityShadow implements View.OnClickListener {
 					// When logged out, positions 0 and 2–5 show a login prompt, while 1, 6 and 7
 					// open directly.
 					switch (position) {
-					case 0: // 我的简历
-					case 2: // 我的搜索
-					case 3: // 我的职位
-					case 4: // 职位推荐
-					case 5: // 收入与好友
+					case Constant.MAIN_PAGE_ID_RESUME: // 我的简历
+					case Constant.MAIN_PAGE_ID_SEARCH: // 我的搜索
+					case Constant.MAIN_PAGE_ID_POST: // 我的职位
+					case Constant.MAIN_PAGE_ID_RECOMMEND: // 职位推荐
+					case Constant.MAIN_PAGE_ID_FRIEND: // 收入与好友
 						new AlertDialog(mContext)
 								.builder()
 								.setTitle("提示")
@@ -264,16 +265,16 @@ public class MainActivityShadow implements View.OnClickListener {
 									}
 								}).show();
 						break;
-					case 1: // 悬赏职位
+					case Constant.MAIN_PAGE_ID_HUNT: // 悬赏职位
 						Intent shuangIntent = new Intent(mContext,
 								RewardHomeActivity.class);
 						mContext.startActivity(shuangIntent);
 						break;
-					case 6: // 设置
+					case Constant.MAIN_PAGE_ID_SETTING: // 设置
 						mContext.startActivity(new Intent(mContext,
 								SettingActivity.class));
 						break;
-					case 7: // 更多
+					case Constant.MAIN_PAGE_ID_MORE: // 更多
 						mContext.startActivity(new Intent(mContext,
 								MoreActivity.class));
 						break;
@@ -358,17 +359,15 @@ public class MainActivityShadow implements View.OnClickListener {
 									@Override
 									public void onPageScrollStateChanged(
 											int state) {
-										// The values 1, 2 and 0 are ViewPager's dragging, settling
-										// and idle states. KEEP_SILENT stops auto-scroll because
-										// the handler drops any pending UPDATE_IMAGE. Idle
-										// restarts it after 2000 ms.
+										// KEEP_SILENT stops auto-scroll because the handler drops
+										// any pending UPDATE_IMAGE. Idle restarts it after 2000 ms.
 										switch (state) {
-										case 1:// 手势滑动中
+										case ScrollViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 											handler.sendEmptyMessage(ViewPagerHandler.MSG_KEEP_SILENT);
 											break;
-										case 2:// 界面切换中
+										case ScrollViewPager.SCROLL_STATE_SETTLING:// 界面切换中
 											break;
-										case 0:// 滑动结束，即切换完毕或者加载完毕
+										case ScrollViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
 											handler.sendEmptyMessageDelayed(
 													ViewPagerHandler.MSG_UPDATE_IMAGE, ViewPagerHandler.MSG_DELAY);
 											break;

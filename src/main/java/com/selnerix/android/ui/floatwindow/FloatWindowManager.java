@@ -2,6 +2,7 @@ package com.selnerix.android.ui.floatwindow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -38,7 +39,7 @@ public class FloatWindowManager {
 				floatWindowCircleViewParams = new LayoutParams();
 				floatWindowCircleViewParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
 				// 背景图片格式位透明
-				floatWindowCircleViewParams.format = 1;
+				floatWindowCircleViewParams.format = PixelFormat.RGBA_8888;
 				// 不能抢占聚焦点
 				floatWindowCircleViewParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
 				// 窗口的重力,左上角对齐

@@ -104,7 +104,7 @@ public class VerticalPagingFragment extends Fragment {
 			switch (state) {
 			// When the pager settles on a copy, it jumps without animation to the real page that
 			// copy mirrors, so the loop seam is never seen.
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 				// States
 				// Indicates that the pager is in an idle, settled state. The
 				// current page is fully in view and no animation is in progress.
@@ -119,10 +119,10 @@ public class VerticalPagingFragment extends Fragment {
 				currentItem = mPager.getCurrentItem();
 				isAutoPlay = true;
 				break;
-			case 1:// 手势滑动中
+			case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 				isAutoPlay = false;
 				break;
-			case 2:// 界面切换中
+			case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
 				isAutoPlay = true;
 				break;
 			}
