@@ -63,7 +63,7 @@ public class MainActivityShadow implements View.OnClickListener {
 	private ScrollViewPager viewPager;
 	private TextView center_money;
 	private TextView bonus_text;
-	private HomePageJobListResponseModel responseA;
+	private HomePageJobListResponseModel homePageResponse;
 	private List<MainMenuModel> modelList = new ArrayList<MainActivityShadow.MainMenuModel>();
 
 	private TextView login_tv;
@@ -304,7 +304,7 @@ public class MainActivityShadow implements View.OnClickListener {
 						if (response.code != 200) {
 							return;
 						}
-						responseA = response;
+						homePageResponse = response;
 
 						center_money.setText(response.data.wdsr);
 						bonus_text.setText(response.data.wsjl);
@@ -315,8 +315,8 @@ public class MainActivityShadow implements View.OnClickListener {
 						// With no carousel items the pager is hidden and the method returns here.
 						// The center_money click listener is then never attached, and no
 						// auto-scroll is scheduled.
-						if (responseA.data.list == null
-								|| responseA.data.list.isEmpty()) {// 没有轮播数据情况
+						if (homePageResponse.data.list == null
+								|| homePageResponse.data.list.isEmpty()) {// 没有轮播数据情况
 							viewPager.setVisibility(View.GONE);
 							return;
 						}
@@ -337,7 +337,7 @@ public class MainActivityShadow implements View.OnClickListener {
 								});
 
 						ScrollPagerAdapter adapter = new ScrollPagerAdapter(
-								responseA, mContext);
+								homePageResponse, mContext);
 						viewPager.setAdapter(adapter);
 						viewPager
 								.setOnPageChangeListener(new ScrollViewPager.OnPageChangeListener() {
@@ -351,8 +351,8 @@ public class MainActivityShadow implements View.OnClickListener {
 									}
 
 									@Override
-									public void onPageScrolled(int arg0,
-											float arg1, int arg2) {
+									public void onPageScrolled(int position,
+											float positionOffset, int positionOffsetPixels) {
 
 									}
 

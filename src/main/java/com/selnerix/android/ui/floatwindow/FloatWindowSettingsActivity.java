@@ -38,7 +38,7 @@ public class FloatWindowSettingsActivity extends BaseActivity implements View.On
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		String tmp = "";
+		String value = "";
 		switch (buttonView.getId()) {
 		case R.id.uibutton1:
 			if (isChecked) {
@@ -48,17 +48,17 @@ public class FloatWindowSettingsActivity extends BaseActivity implements View.On
 				sendBroadcastToFinishActivity();
 				FloatWindowManager.closeFloatWindow();
 			}
-			tmp = isChecked ? "true" : "false";
-			MJApplication.getApplication().setProperty("isOpenFloatWindow", tmp);
+			value = isChecked ? "true" : "false";
+			MJApplication.getApplication().setProperty("isOpenFloatWindow", value);
 
 			break;
 		case R.id.uibutton2:
-			tmp = isChecked ? "true" : "false";
-			MJApplication.getApplication().setProperty("isAlwaysShowFloatWindowOnScreen", tmp);
+			value = isChecked ? "true" : "false";
+			MJApplication.getApplication().setProperty("isAlwaysShowFloatWindowOnScreen", value);
 			break;
 		case R.id.uibutton3:
-			tmp = isChecked ? "true" : "false";
-			MJApplication.getApplication().setProperty("isCloseFloatWindowAfterExitApp", tmp);
+			value = isChecked ? "true" : "false";
+			MJApplication.getApplication().setProperty("isCloseFloatWindowAfterExitApp", value);
 			break;
 		default:
 			break;

@@ -40,8 +40,8 @@ public class FriendActivity extends BaseActivity {
 	private TextView mBtnGotMoney;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.friend_activity);
 		
 		mListView=(MListView)finder.find(R.id.mListView);

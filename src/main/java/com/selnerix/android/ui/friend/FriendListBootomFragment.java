@@ -37,22 +37,22 @@ public class FriendListBootomFragment extends BaseFragment {
 	private TextView mItemMoney0TV,mItemMoney1TV,mNameTV,mToastTV,mFriendTV;
 	private String money1,money2;
 
-	public static void goTo(Activity from, int id, String friendlvl, String m1, String m2){
+	public static void goTo(Activity from, int id, String friendlvl, String money1, String money2){
 		Bundle args=new Bundle();
 		args.putInt("id", id);
 		args.putString("lvl", friendlvl);
-		args.putString("money1", m1);
-		args.putString("money2", m2);
+		args.putString("money1", money1);
+		args.putString("money2", money2);
 		CommonActivity.start(from, FriendListBootomFragment.class, args);
 	}
 	/**
 	 * Omits "lvl", so the level label stays empty until the response sets it.
 	 */
-	public static void goTo(Activity from, int id, String m1, String m2){
+	public static void goTo(Activity from, int id, String money1, String money2){
 		Bundle args=new Bundle();
 		args.putInt("id", id);
-		args.putString("money1", m1);
-		args.putString("money2", m2);
+		args.putString("money1", money1);
+		args.putString("money2", money2);
 		CommonActivity.start(from, FriendListBootomFragment.class, args);
 	}
 

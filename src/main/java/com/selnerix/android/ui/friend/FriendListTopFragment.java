@@ -102,7 +102,7 @@ public class FriendListTopFragment extends BaseFragment {
                             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                 @Override
-                                public void onItemClick(AdapterView<?> view, View v, int position, long arg3) {
+                                public void onItemClick(AdapterView<?> view, View v, int position, long id) {
                                     try {
                                         MyRecJobReward mItem = (MyRecJobReward) view.getItemAtPosition(position);
                                         // The item id is a string; if it is not a whole number,

@@ -88,8 +88,8 @@ public class JobRecommendFragment extends BaseFragment {
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                JobRecommendEntity model = (JobRecommendEntity) parent.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                JobRecommendEntity model = (JobRecommendEntity) parent.getItemAtPosition(position);
                 // model.id must parse as an int, or parseInt throws.
                 JobDetailActivity.goToJobDetail(getActivity(), Integer.parseInt(model.id));
             }

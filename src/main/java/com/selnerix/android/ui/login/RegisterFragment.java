@@ -116,10 +116,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      */
     private void getRegisterCode() {
         mTimer.start();
-        String recommendPhone = register_input_phone_et.getText().toString();
-        if (!TextUtils.isEmpty(recommendPhone)) {
+        String mobile = register_input_phone_et.getText().toString();
+        if (!TextUtils.isEmpty(mobile)) {
             RegisterSmsRequestModel requestModel = new RegisterSmsRequestModel();
-            requestModel.mob = recommendPhone;// 手机号码
+            requestModel.mob = mobile;// 手机号码
             requestModel.typ = "register";
             MiJobApi.getRegisterCode(requestModel, new HttpResponseHandler<RegisterSmsResponseModel>() {
 

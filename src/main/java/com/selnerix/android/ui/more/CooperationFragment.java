@@ -158,10 +158,10 @@ public class CooperationFragment extends BaseFragment implements View.OnClickLis
                                 // Each industry becomes a popup entry. Its id is the one stored in
                                 // career_id when the entry is picked.
                                 for (InduEntity entity : responseBody.data) {
-                                    BasePopEntity temp = new BasePopEntity();
-                                    temp.name = entity.indu_name;
-                                    temp.id = entity.indu_id;
-                                    model.list.add(temp);
+                                    BasePopEntity popEntity = new BasePopEntity();
+                                    popEntity.name = entity.indu_name;
+                                    popEntity.id = entity.indu_id;
+                                    model.list.add(popEntity);
                                 }
                                 EventBus.getDefault().post(model);
                             }
@@ -181,8 +181,8 @@ public class CooperationFragment extends BaseFragment implements View.OnClickLis
 
                     }
                 };
-                CommonPopDialogFragment dialog3 = CommonPopDialogFragment.newInstance("请选择行业", updateData, callback);
-                dialog3.show(getActivity().getSupportFragmentManager(), CommonPopDialogFragment.class.getCanonicalName());
+                CommonPopDialogFragment dialog = CommonPopDialogFragment.newInstance("请选择行业", updateData, callback);
+                dialog.show(getActivity().getSupportFragmentManager(), CommonPopDialogFragment.class.getCanonicalName());
                 break;
 
             case R.id.area_coop://地区

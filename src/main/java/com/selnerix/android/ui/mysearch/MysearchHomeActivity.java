@@ -384,12 +384,12 @@ public class MysearchHomeActivity extends BaseActivity {
 						public void onUpdateData() {
 
 							final ArrayList<BasePopEntity>functionList=new ArrayList<BasePopEntity>();
-							FuncRequestModel model1 = new FuncRequestModel();
-							model1.indu_id = induEntity.id;
+							FuncRequestModel requestModel = new FuncRequestModel();
+							requestModel.indu_id = induEntity.id;
 							// A new model for each load, so its list starts empty every time
 							// onUpdateData runs.
 							final BasePopModel model = new BasePopModel();
-							MiJobApi.getFuncList(model1, new HttpResponseHandler<FuncResponseModel>() {
+							MiJobApi.getFuncList(requestModel, new HttpResponseHandler<FuncResponseModel>() {
 								@Override
 								protected void onSuccess(FuncResponseModel responseBody) {		
 								
@@ -457,10 +457,10 @@ public class MysearchHomeActivity extends BaseActivity {
 						
 						@Override
 						public void onUpdateData() {
-							PosRequestModel model1 = new PosRequestModel();
-							model1.func_id = funcEntity.id;
+							PosRequestModel requestModel = new PosRequestModel();
+							requestModel.func_id = funcEntity.id;
 							final BasePopModel model = new BasePopModel();
-							MiJobApi.getPosList(model1, new HttpResponseHandler<PosResponseModel>() {
+							MiJobApi.getPosList(requestModel, new HttpResponseHandler<PosResponseModel>() {
 
 								@Override
 								protected void onSuccess(PosResponseModel responseBody) {	

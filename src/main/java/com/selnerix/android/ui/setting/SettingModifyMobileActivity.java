@@ -48,9 +48,9 @@ public class SettingModifyMobileActivity extends BaseActivity {
         mGetJiaoyan2TV = finder.find(R.id.mGetJiaoyan2TV);
         mBtnSubmit = finder.find(R.id.mBtnSubmit);
         requestModel =new changeMobilePhoneNumberRequestModel();
-        String phone2=LoginHelper.getUserPhoneNumber();
-        phone2=phone2.substring(0,3)+"****"+phone2.substring(7,phone2.length());
-        mOldTelET.setText(phone2);
+        String phone=LoginHelper.getUserPhoneNumber();
+        phone=phone.substring(0,3)+"****"+phone.substring(7,phone.length());
+        mOldTelET.setText(phone);
         mGetJiaoyanTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
