@@ -81,9 +81,7 @@ public class MainActivityShadow implements View.OnClickListener {
 	 * queue never hold it strongly.
 	 */
 	public MainActivityShadow() {
-		WeakReference<MainActivityShadow> view = new WeakReference<MainActivityShadow>(
-				this);
-		handler = new ViewPagerHandler(view);
+		handler = new ViewPagerHandler(new WeakReference<MainActivityShadow>(this));
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class FloatWindowManager {
 				floatWindowCircleViewParams.height = FloatWindowShortcutView.windowViewHeight;
 				// esp:屏幕最右侧居中
 				floatWindowCircleViewParams.x = screenWidth;
-				floatWindowCircleViewParams.y = (int) (screenHeight / 2);
+				floatWindowCircleViewParams.y = screenHeight / 2;
 			}
 			floatWindowCircleView.setParams(floatWindowCircleViewParams);
 			windowCircleManager.addView(floatWindowCircleView, floatWindowCircleViewParams);

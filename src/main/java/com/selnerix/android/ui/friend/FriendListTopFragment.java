@@ -43,11 +43,10 @@ public class FriendListTopFragment extends BaseFragment {
     ArrayList<MyRecJobReward> mDataList = new ArrayList<MyRecJobReward>();
 
     public static void goTo(Activity activity,int id) {
-        Activity act = activity;
         Bundle args = new Bundle();
         // The key "id" must match the one read in onCreateView.
         args.putInt("id", id);
-        CommonActivity.start(act, FriendListTopFragment.class, args);
+        CommonActivity.start(activity, FriendListTopFragment.class, args);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.register_fragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.register_fragment_layout, null);
     }
 
     @Override

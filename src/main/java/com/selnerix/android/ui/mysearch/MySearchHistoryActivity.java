@@ -200,8 +200,7 @@ public class MySearchHistoryActivity extends BaseActivity {
             if (!StringUtils.isNullOrEmpty(model.nong))
                 sb.append(model.nong + "弄" + "+");
             // A num of "0", like a missing one, counts as no house number and is left out.
-            String s = model.num;
-            if (!StringUtils.isNullOrEmpty(s)) {
+            if (!StringUtils.isNullOrEmpty(model.num)) {
                 if (!model.num.equals("0"))
                     sb.append(model.num + "号" + "+");
             }

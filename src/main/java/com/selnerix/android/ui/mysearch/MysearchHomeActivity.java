@@ -667,8 +667,7 @@ public class MysearchHomeActivity extends BaseActivity {
 	 */
 	private boolean checkData(String str){
 		if(StringUtils.isNullOrEmpty(str))return true;
-		boolean isTure = StringUtils.isNumString(str) != 0;
-		return isTure;
+		return StringUtils.isNumString(str) != 0;
 	}
 	
 	public void loadData() {
@@ -777,8 +776,7 @@ public class MysearchHomeActivity extends BaseActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			MySearchHistoryEntity model = null;
-			model = this.historyList.get(position);
+			MySearchHistoryEntity model = this.historyList.get(position);
 			// Parts are joined with "+" in a fixed order: keywords, area names, road, lane,
 			// number, building, industry, function, position, date, then distance. Empty parts are
 			// skipped.
