@@ -212,11 +212,11 @@ public class GetPasswordFragment extends BaseFragment implements View.OnClickLis
      */
     private void setRegisterCodeTextViewForEnabled(boolean enabled) {
         if (enabled) {
-            get_phone_code.setTextSize(18L);
+            get_phone_code.setTextSize(18);
             get_phone_code.setTextColor(Color.parseColor("#f7527c"));
             get_phone_code.setEnabled(true);
         } else {
-            get_phone_code.setTextSize(16L);
+            get_phone_code.setTextSize(16);
             get_phone_code.setTextColor(Color.parseColor("#cccccc"));
             get_phone_code.setEnabled(false);
         }
