@@ -43,11 +43,10 @@ public class FriendListTopFragment extends BaseFragment {
     ArrayList<MyRecJobReward> mDataList = new ArrayList<MyRecJobReward>();
 
     public static void goTo(Activity activity,int id) {
-        Activity act = activity;
         Bundle args = new Bundle();
         // The key "id" must match the one read in onCreateView.
         args.putInt("id", id);
-        CommonActivity.start(act, FriendListTopFragment.class, args);
+        CommonActivity.start(activity, FriendListTopFragment.class, args);
     }
 
     @Override
@@ -102,7 +101,7 @@ public class FriendListTopFragment extends BaseFragment {
                             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                 @Override
-                                public void onItemClick(AdapterView<?> view, View v, int position, long arg3) {
+                                public void onItemClick(AdapterView<?> view, View v, int position, long id) {
                                     try {
                                         MyRecJobReward mItem = (MyRecJobReward) view.getItemAtPosition(position);
                                         // The item id is a string; if it is not a whole number,

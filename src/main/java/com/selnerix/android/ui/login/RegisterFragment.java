@@ -75,8 +75,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.register_fragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.register_fragment_layout, null);
     }
 
     @Override
@@ -116,10 +115,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      */
     private void getRegisterCode() {
         mTimer.start();
-        String recommendPhone = register_input_phone_et.getText().toString();
-        if (!TextUtils.isEmpty(recommendPhone)) {
+        String mobile = register_input_phone_et.getText().toString();
+        if (!TextUtils.isEmpty(mobile)) {
             RegisterSmsRequestModel requestModel = new RegisterSmsRequestModel();
-            requestModel.mob = recommendPhone;// 手机号码
+            requestModel.mob = mobile;// 手机号码
             requestModel.typ = "register";
             MiJobApi.getRegisterCode(requestModel, new HttpResponseHandler<RegisterSmsResponseModel>() {
 
