@@ -1,11 +1,11 @@
 // Part of the backend stand-in for the app's PHP endpoints: resumes (resume.php, resume_skill.php, resume_cert.php, Common.php/data.php option lists).
 //
-// Split between two developers:
-//  - this file (resume-list area): the resume store core. The resume rows, resumeList, resumeCreate,
+// Split between two files:
+//  - this file: the resume store core. The resume rows, resumeList, resumeCreate,
 //    resumeShow (computed from every stored section), the completeness "wcd", resumeUpdate, resumeCopy
 //    (copies every section), resumeDelete, resumeNameEdit, the head photo upload (getCurlImgFile) and
 //    its serving, blocked companies (resumeNoComp*), and more.php?a=webResumeConfirm.
-//  - ResumeSectionsModule.java (resume-sections area): the section editors' endpoints (selfInfo*,
+//  - ResumeSectionsModule.java: the section editors' endpoints (selfInfo*,
 //    Intent*, work*, project*, edu*, comment*, train*, lang*, cert*, memo*, resume_skill.php,
 //    resume_cert.php and the Common.php/data.php option lists). It is registered from register() below.
 //

@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's PHP endpoints: the resume section editors (written by the resume-sections developer).
+// Part of the backend stand-in for the app's PHP endpoints: the resume section editors.
 package com.selnerix.android.backend;
 
 import static com.selnerix.android.backend.Store.intOf;

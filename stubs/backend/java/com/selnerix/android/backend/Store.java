@@ -236,7 +236,7 @@ public final class Store {
 
     /**
      * Sums table "income" (rows {uid, amount, kind}; kind "wsjl" also counts toward wsjl) for the
-     * user. Zeros when nothing is stored; the area computing earnings inserts those rows.
+     * user. Zeros when nothing is stored; no endpoint writes those rows, a test may.
      */
     public synchronized Income income(int uid) {
         Income in = new Income();

@@ -39,7 +39,7 @@ public class EduAndTrainingTest extends SectionTest {
         ListView lv = listed(list, R.id.edu_exp_lv, 1);
         assertEquals("东南大学", text(row(lv, 0), R.id.edu_school_name));
 
-        // edit: the small-major row picks again (S1), the loaded place stays (S10)
+        // edit: the small-major row picks again, the loaded place stays
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);
         waitText(b, R.id.small_major_tv, "软件工程");

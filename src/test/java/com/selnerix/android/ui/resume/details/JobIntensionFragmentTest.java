@@ -44,7 +44,7 @@ public class JobIntensionFragmentTest extends SectionTest {
         assertEquals("8000-10000", row.get("salary"));
         assertEquals("1个月内", row.get("comTime"));
 
-        // shown again; saving unchanged keeps the current salary and the arrival time (S7, S8)
+        // shown again; saving unchanged keeps the current salary and the arrival time
         Activity b = open(new JobIntensionFragment(), rid, EDIT);
         waitText(b, R.id.indu_tv, "互联网/IT");
         assertEquals("软件开发", text(b, R.id.func_tv));

@@ -31,7 +31,7 @@ public class LanguageCertificateSkillTest extends SectionTest {
         ListView lv = listed(list, R.id.language_skill_lv, 1);
         assertEquals("听说：熟练", text(row(lv, 0), R.id.lang_speak));
 
-        // an edit that leaves the abilities as they are still sends them (S9)
+        // an edit that leaves the abilities as they are still sends them
         lv.performItemClick(null, 0, 0);
         Activity b = next(list);
         type(b, R.id.mScoreET, "650");

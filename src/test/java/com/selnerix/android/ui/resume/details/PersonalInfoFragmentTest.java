@@ -44,7 +44,7 @@ public class PersonalInfoFragmentTest extends SectionTest {
         assertEquals("软件开发", self.get("cur_func_name"));
         assertEquals("31.19", self.get("addr_lat"));
 
-        // shown again in edit mode; saving unchanged keeps the work years (S6)
+        // shown again in edit mode; saving unchanged keeps the work years
         a = open(new PersonalInfoFragment(), rid, EDIT);
         waitText(a, R.id.name_et, "张三");
         assertEquals("3-4年", text(a, R.id.work_year_tv));

@@ -58,7 +58,7 @@ public class WorkExperienceFragmentTest extends SectionTest {
         assertEquals("负责客户端开发", work.get("description"));
         assertEquals("经理", work.get("pl_name"));
 
-        // edit from the list opened anew: the entry loads, a change is saved and the list shows it (S3)
+        // edit from the list opened anew: the entry loads, a change is saved and the list shows it
         Activity list2 = open(new WorkExperienceFragment(), rid, EDIT);
         ListView lv2 = listed(list2, R.id.work_exp_lv, 1);
         row(lv2, 0).findViewById(R.id.work_exp_rt).performClick();
