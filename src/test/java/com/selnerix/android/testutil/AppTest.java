@@ -97,7 +97,7 @@ public abstract class AppTest {
 
     /** Runs the steps while the stand-in answers the endpoint with a server error. */
     protected static void whileDown(String script, String action, Runnable steps) {
-        whileAnswers(script, action, req -> Reply.json(500, Reply.fail(500, "down")), steps);
+        whileAnswers(script, action, req -> Reply.json(500, Reply.answer(500, "down")), steps);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -41,7 +41,7 @@ public final class AccountModule implements Module {
             String code = String.format("%04d", random.nextInt(10000));
             store.putSmsCode(mob, typ, code);
             sendSms(store, mob, typ, code);
-            return Reply.fail(200, "发送短信成功");
+            return Reply.answer(200, "发送短信成功");
         });
 
         // register.php (RegisterResponseModel). Params: mob, auth_code (the SMS code for typ=register),
@@ -56,7 +56,7 @@ public final class AccountModule implements Module {
             if (!pass.equals(repeat)) return Reply.fail("两次输入的密码不一致");
             Store.User u = store.addUser(mob, pass, req.param("tmob", "").trim());
             store.clearSmsCode(mob, "register");
-            Map<String, Object> m = Reply.fail(200, "注册成功");
+            Map<String, Object> m = Reply.answer(200, "注册成功");
             m.put("data", u.id);
             return m;
         });
@@ -77,7 +77,7 @@ public final class AccountModule implements Module {
             data.put("sex", u.sex);
             data.put("birthday", u.birthday);
             data.put("vip", u.vip);
-            Map<String, Object> m = Reply.fail(200, "登录成功");
+            Map<String, Object> m = Reply.answer(200, "登录成功");
             m.put("data", data);
             return m;
         });
@@ -96,7 +96,7 @@ public final class AccountModule implements Module {
                 u.password = pass;
             }
             store.clearSmsCode(mob, "forget");
-            return Reply.fail(200, "密码修改成功");
+            return Reply.answer(200, "密码修改成功");
         });
 
         // more.php?a=recommendInstallCode (InstallCodeResponseModel): a new install code for the
@@ -127,7 +127,7 @@ public final class AccountModule implements Module {
             row.put("oldTel", oldTel);
             store.delete("telChange", u.id);
             store.insert("telChange", row);
-            return Reply.fail(200, "验证成功");
+            return Reply.answer(200, "验证成功");
         });
 
         // more.php?a=changeTelStep2. Params: oldTel, psq, newTel, code (SMS code for typ=updTel sent to
@@ -147,7 +147,7 @@ public final class AccountModule implements Module {
             }
             store.clearSmsCode(newTel, "updTel");
             store.delete("telChange", u.id);
-            return Reply.fail(200, "手机号码修改成功");
+            return Reply.answer(200, "手机号码修改成功");
         });
 
         // more.php?a=changePsd (ChangePasswordResponseModel). Params: uid, op (old), np, nsp (new twice),
@@ -162,7 +162,7 @@ public final class AccountModule implements Module {
             synchronized (store) {
                 u.password = np;
             }
-            return Reply.fail(200, "修改成功");
+            return Reply.answer(200, "修改成功");
         });
 
         // more.php?a=feedBack (BaseResponseModel). Params: uid (-1 when logged out), con (the text,
@@ -176,7 +176,7 @@ public final class AccountModule implements Module {
             row.put("con", con);
             row.put("time", LocalDateTime.now().toString());
             store.insert("feedback", row);
-            return Reply.fail(200, "反馈成功");
+            return Reply.answer(200, "反馈成功");
         });
 
         // more.php?a=aboutUs (AboutUsResponseModel). Answer {"code":200,"message":"success",
@@ -194,7 +194,7 @@ public final class AccountModule implements Module {
             if (latest == null || now.isEmpty() || compareVersions(latest.version, now) <= 0) {
                 return Reply.fail("已是最新版本");
             }
-            Map<String, Object> m = Reply.fail(200, "发现新版本 " + latest.version);
+            Map<String, Object> m = Reply.answer(200, "发现新版本 " + latest.version);
             m.put("data", latest.url);
             return m;
         });
@@ -219,7 +219,7 @@ public final class AccountModule implements Module {
             row.remove("id");
             row.put("time", LocalDateTime.now().toString());
             store.insert("cooperation", row);
-            return Reply.fail(200, "提交成功，我们会尽快与您联系");
+            return Reply.answer(200, "提交成功，我们会尽快与您联系");
         });
     }
 

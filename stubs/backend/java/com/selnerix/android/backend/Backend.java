@@ -111,7 +111,7 @@ public final class Backend {
         } catch (Exception e) {
             System.err.println("[backend] " + (req == null ? ex.getRequestURI() : req) + " failed:");
             e.printStackTrace();
-            reply = Reply.json(500, Reply.fail(500, String.valueOf(e)));
+            reply = Reply.json(500, Reply.answer(500, String.valueOf(e)));
         }
         if (Boolean.getBoolean("selnerix.backend.log")) {
             System.err.println("[backend] " + (req == null ? ex.getRequestURI() : req) + " -> " + reply.status
@@ -132,6 +132,6 @@ public final class Backend {
 
     private static Reply notFound(String what) {
         System.err.println("[backend] no such endpoint: " + what);
-        return Reply.json(404, Reply.fail(404, "no such endpoint: " + what));
+        return Reply.json(404, Reply.answer(404, "no such endpoint: " + what));
     }
 }

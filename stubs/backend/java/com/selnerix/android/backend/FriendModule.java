@@ -60,7 +60,7 @@ public final class FriendModule implements Module {
         if (u == null) return Reply.fail("用户不存在");
         Store.Income other = store.income(u.id);
         List<Map<String, Object>> hy = friendRows(store, u);
-        if (hy.isEmpty() && recommendations(store, u).isEmpty() && other.wdsr == 0) return Reply.fail(200, "暂无数据");
+        if (hy.isEmpty() && recommendations(store, u).isEmpty() && other.wdsr == 0) return Reply.answer(200, "暂无数据");
         double rec = rec(store, u), share = share(store, u);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("money", Store.money(rec + share + other.wdsr));

@@ -134,7 +134,7 @@ public final class JobsModule implements Module {
                 row.put("jid", jid);
                 store.insert(COLLECTION, row);
             }
-            return Reply.fail(200, "收藏成功");
+            return Reply.answer(200, "收藏成功");
         });
 
         // JobDetailActivity's 取消收藏. Params: uid, jid. Answer: code 200 "取消收藏成功"; 400 when the
@@ -143,7 +143,7 @@ public final class JobsModule implements Module {
             List<Map<String, Object>> rows = collected(store, req.intParam("uid", 0), req.intParam("jid", 0));
             if (rows.isEmpty()) return Reply.fail("未收藏该职位");
             for (Map<String, Object> r : rows) store.delete(COLLECTION, intOf(r.get("id")));
-            return Reply.fail(200, "取消收藏成功");
+            return Reply.answer(200, "取消收藏成功");
         });
 
         // ---- recommendations ----
@@ -220,7 +220,7 @@ public final class JobsModule implements Module {
             if (r == null) return Reply.fail("推荐不存在");
             if (payState(r) != PAY_CLAIMABLE) return Reply.fail("当前状态不能申请奖金");
             store.update(RECOMMENDATION, intOf(r.get("id")), Collections.singletonMap("pay_state", PAY_CLAIMED));
-            return Reply.fail(200, "奖金申请已提交，等待审批");
+            return Reply.answer(200, "奖金申请已提交，等待审批");
         });
 
         // ---- search ----
@@ -286,7 +286,7 @@ public final class JobsModule implements Module {
         // MySearchHistoryActivity's delete. Param: id. Answer: code 200 "删除成功"; 400 "删除失败"
         // for an unknown id.
         backend.on("search.php", "searchListDelete", req ->
-                store.delete(SEARCH, req.intParam("id", 0)) ? Reply.fail(200, "删除成功") : Reply.fail("删除失败"));
+                store.delete(SEARCH, req.intParam("id", 0)) ? Reply.answer(200, "删除成功") : Reply.fail("删除失败"));
 
         // ---- my jobs ----
 

@@ -42,19 +42,19 @@ public final class Reply {
 
     /** {"code":200,"message":"success"} */
     public static Map<String, Object> ok() {
-        return fail(200, "success");
+        return answer(200, "success");
     }
 
     /** {"code":code,"message":message}; the app's usual failure is code 400. */
-    public static Map<String, Object> fail(int code, String message) {
+    public static Map<String, Object> answer(int code, String message) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
         m.put("message", message);
         return m;
     }
 
-    /** fail(400, message) */
+    /** answer(400, message) */
     public static Map<String, Object> fail(String message) {
-        return fail(400, message);
+        return answer(400, message);
     }
 }

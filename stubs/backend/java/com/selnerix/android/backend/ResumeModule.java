@@ -91,7 +91,7 @@ public final class ResumeModule implements Module {
         backend.on("resume.php", "resumeUpdate", req -> {
             int rid = req.intParam("rid", 0);
             Map<String, Object> r = store.find(RESUMES, rid);
-            if (r == null) return Reply.fail(401, "简历不存在");
+            if (r == null) return Reply.answer(401, "简历不存在");
             long now = now();
             store.update(RESUMES, rid, Map.of("updated_at", now));
             int wcd = completeness(store, rid);
@@ -186,7 +186,7 @@ public final class ResumeModule implements Module {
         // The URL answered above (GET, read by the image loader): the stored photo's bytes.
         backend.on("resume.php", "headImg", req -> {
             Map<String, Object> photo = store.find(PHOTOS, req.intParam("rid", 0));
-            if (photo == null) return Reply.json(404, Reply.fail(404, "no photo"));
+            if (photo == null) return Reply.json(404, Reply.answer(404, "no photo"));
             byte[] data = (byte[]) photo.get("data");
             boolean png = data.length > 3 && (data[0] & 0xff) == 0x89 && data[1] == 'P' && data[2] == 'N';
             return Reply.bytes(png ? "image/png" : "image/jpeg", data);

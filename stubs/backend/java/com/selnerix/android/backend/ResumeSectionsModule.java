@@ -321,10 +321,10 @@ final class ResumeSectionsModule implements Module {
             row.put("resume_id", rid);
             row.put("wid", wid);
             store.insert(PROJECT, row);
-            return Reply.fail(200, "保存成功");
+            return Reply.answer(200, "保存成功");
         });
         backend.on("resume.php", "projectUpdate", req ->
-                change(req, "pid", PROJECT, ResumeSectionsModule::project, Reply.fail(200, "保存成功")));
+                change(req, "pid", PROJECT, ResumeSectionsModule::project, Reply.answer(200, "保存成功")));
 
         backend.on("resume.php", "projectDelete", req ->
                 store.delete(PROJECT, req.intParam("pid", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
@@ -406,9 +406,9 @@ final class ResumeSectionsModule implements Module {
         // Params rid (add) or id (change), beg_time, end_time, institution, address, course,
         // cetificate, description.
         backend.on("resume.php", "trainInsert", req ->
-                add(req, "rid", TRAIN, MAX_TRAIN, "培训经历", ResumeSectionsModule::train, Reply.fail(200, "保存成功")));
+                add(req, "rid", TRAIN, MAX_TRAIN, "培训经历", ResumeSectionsModule::train, Reply.answer(200, "保存成功")));
         backend.on("resume.php", "trainUpdate", req ->
-                change(req, "id", TRAIN, ResumeSectionsModule::train, Reply.fail(200, "保存成功")));
+                change(req, "id", TRAIN, ResumeSectionsModule::train, Reply.answer(200, "保存成功")));
         backend.on("resume.php", "trainDelete", req ->
                 store.delete(TRAIN, req.intParam("id", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
     }
@@ -462,9 +462,9 @@ final class ResumeSectionsModule implements Module {
 
         // Params rid (add) or id (change), lang_name, level, abi_speak, abi_read, score.
         backend.on("resume.php", "langInsert", req ->
-                add(req, "rid", LANG, MAX_LANG, "语言能力", ResumeSectionsModule::lang, Reply.fail(200, "保存成功")));
+                add(req, "rid", LANG, MAX_LANG, "语言能力", ResumeSectionsModule::lang, Reply.answer(200, "保存成功")));
         backend.on("resume.php", "langUpdate", req ->
-                change(req, "id", LANG, ResumeSectionsModule::lang, Reply.fail(200, "保存成功")));
+                change(req, "id", LANG, ResumeSectionsModule::lang, Reply.answer(200, "保存成功")));
         backend.on("resume.php", "langDelete", req ->
                 store.delete(LANG, req.intParam("id", 0)) ? Reply.ok() : Reply.fail("记录不存在"));
 

@@ -191,11 +191,11 @@ public final class RewardModule implements Module {
             if (reason.isEmpty() || reason.length() > 200) return Reply.fail("自荐理由为1到200个字符");
             if (!store.where(JobsModule.RECOMMENDATION, r -> Boolean.TRUE.equals(r.get("self"))
                     && intOf(r.get("uid")) == uid && intOf(r.get("jid")) == jid).isEmpty()) {
-                return Reply.fail(401, "您已自荐过该职位");
+                return Reply.answer(401, "您已自荐过该职位");
             }
             store.insert(JobsModule.RECOMMENDATION, recommendation(job, uid, true, rid,
                     user.name.isEmpty() ? user.phone : user.name, user.phone, reason));
-            return Reply.fail(200, "自荐成功");
+            return Reply.answer(200, "自荐成功");
         });
 
         // RecommendFriendFragment (MiJobApi.sendJobRecommend). Params: data (the whole request as
@@ -226,7 +226,7 @@ public final class RewardModule implements Module {
                 added++;
             }
             if (added == 0) return Reply.fail("这些好友已被推荐过该职位");
-            return Reply.fail(200, "成功推荐" + added + "位好友");
+            return Reply.answer(200, "成功推荐" + added + "位好友");
         });
 
         // AreaPopDialogFragment (ProvinceListResponse). Params: unlimited (0: the list starts with

@@ -83,7 +83,7 @@ public final class ShareModule implements Module {
         // The picture behind codeRecommend's url: image/png, or 404 for an unknown id.
         backend.on("more.php", "codeImage", req -> {
             Map<String, Object> row = store.find(QR_TABLE, req.intParam("id", 0));
-            if (row == null) return Reply.json(404, Reply.fail(404, "no such picture"));
+            if (row == null) return Reply.json(404, Reply.answer(404, "no such picture"));
             return Reply.bytes("image/png", (byte[]) row.get("png"));
         });
     }

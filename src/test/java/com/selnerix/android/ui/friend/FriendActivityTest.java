@@ -74,7 +74,7 @@ public class FriendActivityTest extends FriendTestBase {
     @Test
     public void aFailedRequestShowsTheRetryViewWhichRequestsAgain() {
         friendOf(me);
-        backend().override("more.php", "myIncome", req -> Reply.json(500, Reply.fail(500, "down")));
+        backend().override("more.php", "myIncome", req -> Reply.json(500, Reply.answer(500, "down")));
         FriendActivity act;
         try {
             act = open(FriendActivity.class, null);
