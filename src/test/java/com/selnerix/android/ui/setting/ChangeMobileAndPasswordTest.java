@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.selnerix.android.R;
 import com.selnerix.android.api.MiJobClient;
-import com.selnerix.android.backend.Store;
 import com.selnerix.android.model.login.UserInfoEntity;
 import com.selnerix.android.model.setting.ChangePasswordResponseModel;
 import com.selnerix.android.testutil.AppTest;
@@ -51,8 +50,8 @@ public class ChangeMobileAndPasswordTest extends AppTest {
 
         type(a, R.id.mNewTelET, newTel);
         a.findViewById(R.id.mGetJiaoyan2TV).performClick();
-        String code2 = Sms.deliverLast(backend(), newTel);
-        waitFor("the new number's code", () -> code2.equals(text(a, R.id.mJiaoyan2ET)));
+        String newCode = Sms.deliverLast(backend(), newTel);
+        waitFor("the new number's code", () -> newCode.equals(text(a, R.id.mJiaoyan2ET)));
         a.findViewById(R.id.mBtnSubmit).performClick();
         waitFor("the screen to close", a::isFinishing);
         assertEquals(newTel, LoginHelper.getUserPhoneNumber());
@@ -82,8 +81,7 @@ public class ChangeMobileAndPasswordTest extends AppTest {
         a.findViewById(R.id.mBtnSubmit).performClick();
         waitForToast("修改成功");
         assertTrue(a.isFinishing());
-        Store.User stored = backend().store().user(me.getUserId());
-        assertEquals(StringUtils.getMD5("newpass1"), stored.password);
+        assertEquals(StringUtils.getMD5("newpass1"), backend().store().user(me.getUserId()).password);
     }
 
     @Test

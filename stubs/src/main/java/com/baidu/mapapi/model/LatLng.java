@@ -27,9 +27,9 @@ public class LatLng {
 
     @Override
     public int hashCode() {
-        long a = Double.doubleToLongBits(latitude);
-        long b = Double.doubleToLongBits(longitude);
-        return 31 * (int) (a ^ (a >>> 32)) + (int) (b ^ (b >>> 32));
+        long latBits = Double.doubleToLongBits(latitude);
+        long lngBits = Double.doubleToLongBits(longitude);
+        return 31 * (int) (latBits ^ (latBits >>> 32)) + (int) (lngBits ^ (lngBits >>> 32));
     }
 
     @Override

@@ -59,10 +59,10 @@ public class WorkExperienceFragmentTest extends SectionTest {
         assertEquals("经理", work.get("pl_name"));
 
         // edit from the list opened anew: the entry loads, a change is saved and the list shows it
-        Activity list2 = open(new WorkExperienceFragment(), rid, EDIT);
-        ListView lv2 = listed(list2, R.id.work_exp_lv, 1);
-        row(lv2, 0).findViewById(R.id.work_exp_rt).performClick();
-        Activity b = next(list2);
+        Activity listAgain = open(new WorkExperienceFragment(), rid, EDIT);
+        ListView lvAgain = listed(listAgain, R.id.work_exp_lv, 1);
+        row(lvAgain, 0).findViewById(R.id.work_exp_rt).performClick();
+        Activity b = next(listAgain);
         waitText(b, R.id.gsxz_tv, "民营");
         assertEquals("Android开发工程师", text(b, R.id.job_sort_tv));
         assertEquals("至今", text(b, R.id.end_time_tv));
@@ -70,15 +70,15 @@ public class WorkExperienceFragmentTest extends SectionTest {
         type(b, R.id.department_et, "平台组");
         save(b);
         waitClosed(b);
-        waitFor("the changed department", () -> "平台组".equals(text(row(lv2, 0), R.id.edu_department_name)));
+        waitFor("the changed department", () -> "平台组".equals(text(row(lvAgain, 0), R.id.edu_department_name)));
         work = storedOne("resume_work", rid);
         assertEquals("主管", work.get("pl_name"));
         assertEquals("100-499人", work.get("comp_scale"));
         assertEquals(0L, work.get("end_time"));
 
-        row(lv2, 0).findViewById(R.id.delete_icon).performClick();
+        row(lvAgain, 0).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
-        waitFor("the row removed", () -> lv2.getAdapter().getCount() == 0);
+        waitFor("the row removed", () -> lvAgain.getAdapter().getCount() == 0);
         assertTrue(stored("resume_work", rid).isEmpty());
     }
 
