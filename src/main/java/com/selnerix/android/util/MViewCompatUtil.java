@@ -24,7 +24,7 @@ public class MViewCompatUtil {
 	
 	public static void setOverScrollNever(View v){
 		// setOverScrollMode exists on View from API 9. Older versions go through ViewCompat.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			v.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		} else {
 			//Compat
@@ -48,7 +48,7 @@ public class MViewCompatUtil {
 	public static void postOnAnimation(View v,Runnable r){
 		// Below API 16, a 16 ms delay stands in for the next animation frame, roughly one frame at
 		// 60 fps.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			SDK16.postOnAnimation(v, r);
 		} else {
 			//Compat
@@ -57,7 +57,7 @@ public class MViewCompatUtil {
 	}
 	
 	public static void setBackground(View v,Drawable d){
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			SDK16.setBackground(v, d);
 		} else {
 			//Compat
@@ -67,7 +67,7 @@ public class MViewCompatUtil {
 	
 	public static void setLayerType(View v,int layerType){
 		// Layer types need API 11, so on older versions this does nothing.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			SDK11.setLayerType(v,layerType);
 		}
 	}
@@ -76,7 +76,7 @@ public class MViewCompatUtil {
 	 * API 16 calls live in this nested class, which is reached only after a version check, so
 	 * older devices never run them.
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	static class SDK16{
 		public static void postOnAnimation(View v,Runnable r){
 			v.postOnAnimation(r);			
@@ -86,7 +86,7 @@ public class MViewCompatUtil {
 		}
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	static class SDK11{
 		public static void setLayerType(View v,int layerType){
 			// With a null paint, the layer uses default paint.

@@ -79,9 +79,9 @@ public class FrameLayout4Loading extends FrameLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FrameLayout4Loading);
             if (a != null) {
-                setDefaultView(ViewType_Loading, a.getResourceId(1, R.layout.common_loading_indicator));
-                setDefaultView(ViewType_DefaultException, a.getResourceId(2, R.layout.loading_error_default_style));
-                setDefaultView(ViewType_Service_Internal_Error, a.getResourceId(2, R.layout.loading_error_default_style));
+                setDefaultView(ViewType_Loading, a.getResourceId(R.styleable.FrameLayout4Loading_stateLoadingLayout, R.layout.common_loading_indicator));
+                setDefaultView(ViewType_DefaultException, a.getResourceId(R.styleable.FrameLayout4Loading_stateNetErrorLayout, R.layout.loading_error_default_style));
+                setDefaultView(ViewType_Service_Internal_Error, a.getResourceId(R.styleable.FrameLayout4Loading_stateNetErrorLayout, R.layout.loading_error_default_style));
                 setDefaultView(ViewType_EmptyView, R.layout.empty_view);
                 a.recycle();
             }
