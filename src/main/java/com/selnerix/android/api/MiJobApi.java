@@ -650,9 +650,9 @@ public class MiJobApi {
     /**
      * 新建项目经验，获取项目经验列表
      */
-    public static void getProjectExpeList(int jid, int wid, HttpResponseHandler responseHandler) {
+    public static void getProjectExpeList(int rid, int wid, HttpResponseHandler responseHandler) {
         HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
-        service.getProjectExpeList(jid, wid, new HttpResponseCallback<>(responseHandler));
+        service.getProjectExpeList(rid, wid, new HttpResponseCallback<>(responseHandler));
     }
 
 
@@ -747,9 +747,9 @@ public class MiJobApi {
      * 获取工作经验列表
      */
 
-    public static void getWorkExperienceList(int jid, HttpResponseHandler responseHandler) {
+    public static void getWorkExperienceList(int rid, HttpResponseHandler responseHandler) {
         HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
-        service.getWorkExperienceList(jid, new HttpResponseCallback<>(responseHandler));
+        service.getWorkExperienceList(rid, new HttpResponseCallback<>(responseHandler));
     }
 
 

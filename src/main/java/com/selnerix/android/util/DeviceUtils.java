@@ -76,11 +76,11 @@ public class DeviceUtils {
 	}
 	public static String getMobileNumber(Context context){
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String te1 = tm.getLine1Number();
-		if(!TextUtils.isEmpty(te1) && te1.length() == 14){
-			te1 = te1.substring(3, te1.length());
+		String number = tm.getLine1Number();
+		if(!TextUtils.isEmpty(number) && number.length() == 14){
+			number = number.substring(3, number.length());
 		}
-		return te1;
+		return number;
 	}
 	
 	public static boolean isAppRunAtBackground(Context context) {

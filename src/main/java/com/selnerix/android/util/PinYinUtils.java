@@ -31,10 +31,10 @@ public class PinYinUtils {
             // non-ASCII characters are looked up as hanzi, unknown ones are kept as they are
             if (curchar > 0x7f) {
                 try {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
-                    if (temp != null) {
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    if (pinyins != null) {
                         // For a character with several readings, only the first is used.
-                        output += temp[0];
+                        output += pinyins[0];
                     } else {
                         output += curchar;
                     }

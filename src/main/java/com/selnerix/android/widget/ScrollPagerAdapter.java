@@ -113,10 +113,10 @@ public class ScrollPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public boolean isViewFromObject(View arg0, Object arg1) {
+  public boolean isViewFromObject(View view, Object object) {
     // The page object returned by instantiateItem is the view itself, which destroyItem also
     // relies on.
-    return arg0 == arg1;
+    return view == object;
   }
 
   public String moneyChange(String post) {

@@ -15,9 +15,9 @@ public abstract class MResponseListener {
             mHandler = new MHandler(this) {
                 @Override
                 public void handleMessage(Message msg) {
-                    MResponseListener obj = (MResponseListener) get();
-                    if (obj != null) {
-                        obj.onResponse(msg.obj);
+                    MResponseListener listener = (MResponseListener) get();
+                    if (listener != null) {
+                        listener.onResponse(msg.obj);
                     }
                 }
             };

@@ -20,12 +20,12 @@ public class MBDLocationUtil implements BDLocationListener {
      * Timeout in milliseconds. A positive maxTime overwrites it, and it never goes back to 6000.
      */
     private long mMaxTime = 6000;
-    private LocationClient mLocationManagerProxy;
+    private LocationClient mLocationClient;
 
 
     public MBDLocationUtil(Context context) {
-        mLocationManagerProxy = new LocationClient(context);
-        mLocationManagerProxy.registerLocationListener(this);
+        mLocationClient = new LocationClient(context);
+        mLocationClient.registerLocationListener(this);
         intLocation(false);
     }
 
@@ -42,12 +42,12 @@ public class MBDLocationUtil implements BDLocationListener {
         option.setOpenGps(openGps);
         option.setLocationNotify(true);
         option.setIgnoreKillProcess(true);
-        mLocationManagerProxy.setLocOption(option);
+        mLocationClient.setLocOption(option);
     }
 
     public void stopLocating() {
-        mLocationManagerProxy.unRegisterLocationListener(this);
-        mLocationManagerProxy.stop();
+        mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.stop();
     }
 
     public void startLocating(@Nullable MResponseListener responseListener) {
@@ -66,31 +66,31 @@ public class MBDLocationUtil implements BDLocationListener {
 
         intLocation(useGPS);
         // stopLocating unregistered the listener; each start registers it again.
-        mLocationManagerProxy.registerLocationListener(this);
-        mLocationManagerProxy.start();
+        mLocationClient.registerLocationListener(this);
+        mLocationClient.start();
     }
 
     @Override
-    public void onReceiveLocation(BDLocation aMapLocation) {
-        if (aMapLocation != null) {
+    public void onReceiveLocation(BDLocation location) {
+        if (location != null) {
             // The first non-null location ends locating, so each start delivers at most one
             // result.
             stopLocating();
-            if (aMapLocation.getLocType() == BDLocation.TypeGpsLocation
-                    || aMapLocation.getLocType() == BDLocation.TypeNetWorkLocation
-                    || aMapLocation.getLocType() == BDLocation.TypeOffLineLocation) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation) {
 
                 MLocationModel mLocationModel = new MLocationModel();
-                mLocationModel.mLatitude = aMapLocation.getLatitude();
-                mLocationModel.mCountry = aMapLocation.getCountry();
-                mLocationModel.mLongitude = aMapLocation.getLongitude();
-                mLocationModel.mTime = aMapLocation.getTime();
-                mLocationModel.mAddress = aMapLocation.getAddrStr();
-                mLocationModel.mProvince = aMapLocation.getProvince();
-                mLocationModel.mCity = aMapLocation.getCity();
-                mLocationModel.mCityCode = aMapLocation.getCityCode();
-                mLocationModel.mStreet = aMapLocation.getStreet();
-                mLocationModel.mDistrict = aMapLocation.getDistrict();
+                mLocationModel.mLatitude = location.getLatitude();
+                mLocationModel.mCountry = location.getCountry();
+                mLocationModel.mLongitude = location.getLongitude();
+                mLocationModel.mTime = location.getTime();
+                mLocationModel.mAddress = location.getAddrStr();
+                mLocationModel.mProvince = location.getProvince();
+                mLocationModel.mCity = location.getCity();
+                mLocationModel.mCityCode = location.getCityCode();
+                mLocationModel.mStreet = location.getStreet();
+                mLocationModel.mDistrict = location.getDistrict();
                 if (mResponseListener != null) {
                     mResponseListener.process(mLocationModel);
                 }
