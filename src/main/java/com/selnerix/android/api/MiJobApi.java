@@ -1052,7 +1052,7 @@ public class MiJobApi {
     /**
      * 首页赏金列表
      */
-    public static void getHomePageRewardJobs(int uid, HttpResponseHandler responseHandler) {
+    public static void getHomePageBonusList(int uid, HttpResponseHandler responseHandler) {
         HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getHomePageBonusList(uid, new HttpResponseCallback<>(responseHandler));
     }

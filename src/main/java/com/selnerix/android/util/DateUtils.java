@@ -41,7 +41,7 @@ public class DateUtils {
 		return timestamp;
 	}
 	
-	public static long getTimeInMillis(String time, String toFormat) {
+	public static long getTimeInSeconds(String time, String toFormat) {
 		if(StringUtils.isNullOrEmpty(time)){
 			return 0;
 		}
@@ -56,7 +56,7 @@ public class DateUtils {
 		}
 	}
 	
-	public static String getTimeInMillis(String time){
+	public static String getTimeInSeconds(String time){
 		if (TextUtils.isEmpty(time)) {
 			return "";
 		} else {

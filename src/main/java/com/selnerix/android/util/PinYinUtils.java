@@ -53,7 +53,7 @@ public class PinYinUtils {
      * Returns the first pinyin letter if it is A to Z, else "#" for empty input, digits, symbols
      * or unmapped characters. ASCII is not uppercased, so a lowercase first letter also gives "#".
      */
-    public static String getPinYin2(String inputString) {
+    public static String getIndexLetter(String inputString) {
         String indexStr[] = new String[]{"A", "B", "C", "D", "E", "F",
                 "G", "H", "I", "J", "K", "L", "M", "N", "O",
                 "P", "Q", "R", "S", "T", "U", "V", "W", "X",

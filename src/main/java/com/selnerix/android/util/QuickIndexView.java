@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Side letter index for the contact list: "#" and A to Z (the keys PinYinUtils.getPinYin2 gives),
+ * Side letter index for the contact list: "#" and A to Z (the keys PinYinUtils.getIndexLetter gives),
  * drawn top to bottom. Touching or sliding over it reports the letter under the finger.
  */
 public class QuickIndexView extends View {

@@ -32,7 +32,7 @@ public class ContactInfo implements Comparable<ContactInfo>, Serializable {
      * Computed from name on every call, so it follows any setName change.
      */
     public String getPinyin() {
-        return PinYinUtils.getPinYin2(name);
+        return PinYinUtils.getIndexLetter(name);
 
     }
 

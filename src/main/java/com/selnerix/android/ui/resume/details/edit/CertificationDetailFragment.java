@@ -84,7 +84,7 @@ public class CertificationDetailFragment  extends BaseFragment  implements View.
 					entity.level=cer_level.getText().toString();
 					// Turns the yyyy-MM-dd text back into millis. checkInfo has already rejected
 					// an empty date.
-					entity.get_time =  DateUtils.getTimeInMillis(cer_get_time.getText().toString());
+					entity.get_time =  DateUtils.getTimeInSeconds(cer_get_time.getText().toString());
 					entity.memo=certification_description.getText().toString();
 					// The same call is used for add and edit. The entity id, set from cer_id, is
 					// the only difference.

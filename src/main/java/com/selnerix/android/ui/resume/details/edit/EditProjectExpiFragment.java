@@ -227,12 +227,12 @@ public class EditProjectExpiFragment extends BaseFragment implements View.OnClic
         SaveProjectExperienceRequestModel project = new SaveProjectExperienceRequestModel();
         // Dates are read back from the visible text with the same "yyyy-MM-dd" pattern that
         // initView and the pickers write into it.
-        project.beg_time = (int) DateUtils.getTimeInMillis(begin_time_tv.getText().toString(), "yyyy-MM-dd");
+        project.beg_time = (int) DateUtils.getTimeInSeconds(begin_time_tv.getText().toString(), "yyyy-MM-dd");
         // "至今" (up to now) is sent as end time 0
         if (end_time_tv.getText().toString().equals("至今")) {
             project.end_time = 0;
         } else {
-            project.end_time = (int) DateUtils.getTimeInMillis(end_time_tv.getText().toString(), "yyyy-MM-dd");
+            project.end_time = (int) DateUtils.getTimeInSeconds(end_time_tv.getText().toString(), "yyyy-MM-dd");
         }
         project.name = project_name_et.getText().toString().trim();
         project.description = project_desc_et.getText().toString().trim();

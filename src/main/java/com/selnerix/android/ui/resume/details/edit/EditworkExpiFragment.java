@@ -852,8 +852,8 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
         SaveWorkExperienceRequest requestModel = new SaveWorkExperienceRequest();
         // Both dates are parsed with the same yyyy-MM-dd pattern used to format the loaded stamps;
         // "至今" (up to now) is sent as end time 0.
-        requestModel.beg_time = (int)DateUtils.getTimeInMillis(begin_time_tv.getText().toString(),"yyyy-MM-dd");
-        requestModel.end_time = end_time_tv.getText().toString().equals("至今") ? 0 : (int)DateUtils.getTimeInMillis(end_time_tv.getText().toString(),"yyyy-MM-dd");
+        requestModel.beg_time = (int)DateUtils.getTimeInSeconds(begin_time_tv.getText().toString(),"yyyy-MM-dd");
+        requestModel.end_time = end_time_tv.getText().toString().equals("至今") ? 0 : (int)DateUtils.getTimeInSeconds(end_time_tv.getText().toString(),"yyyy-MM-dd");
         requestModel.comp_name =company_name_et.getText().toString().trim();
         // Work nature is sent as its label text, not as an id.
         requestModel.work_time = work_natrue_tv.getText().toString().trim();

@@ -141,8 +141,8 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 					entity.id = edu_id;
 					// Times go out as seconds parsed from the shown text, so the text views,
 					// not beg_time or end_time, decide what is saved.
-					entity.beg_time = DateUtils.getTimeInMillis(begin_time_tv.getText().toString());
-					entity.end_time = DateUtils.getTimeInMillis(end_time_tv.getText().toString());
+					entity.beg_time = DateUtils.getTimeInSeconds(begin_time_tv.getText().toString());
+					entity.end_time = DateUtils.getTimeInSeconds(end_time_tv.getText().toString());
 					entity.diploma = education_tv.getText().toString();
 					entity.degree = degree_tv.getText().toString();
 					entity.major = major_tv.getText().toString();
@@ -227,7 +227,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 					bigMajor_id = response.data.major_id;
 					// Stored as yyyy-MM-dd text, such as "2015-09-01", because the date pickers
 					// are seeded from these strings and the save path parses the shown text back
-					// with DateUtils.getTimeInMillis.
+					// with DateUtils.getTimeInSeconds.
 					beg_time = DateUtils.getFormatTime(response.data.beg_time, "yyyy-MM-dd");
 					end_time = DateUtils.getFormatTime(response.data.end_time, "yyyy-MM-dd");
 

@@ -111,8 +111,8 @@ public class TrainingExperienceDetailFragment extends BaseFragment implements Vi
                     entity.id = edu_id;
                     // Dates are sent as epoch-second strings parsed from the displayed
                     // yyyy-MM-dd text, not from beg_time and end_time; "至今" is sent as "0".
-                    entity.beg_time = String.valueOf(DateUtils.getTimeInMillis(mStartTimeTV.getText().toString(), "yyyy-MM-dd"));
-                    entity.end_time = mEndTimeTV.getText().toString().equals("至今") ? "0" : String.valueOf(DateUtils.getTimeInMillis(mEndTimeTV.getText().toString(), "yyyy-MM-dd"));
+                    entity.beg_time = String.valueOf(DateUtils.getTimeInSeconds(mStartTimeTV.getText().toString(), "yyyy-MM-dd"));
+                    entity.end_time = mEndTimeTV.getText().toString().equals("至今") ? "0" : String.valueOf(DateUtils.getTimeInSeconds(mEndTimeTV.getText().toString(), "yyyy-MM-dd"));
                     entity.institution = mTrainOrganizationET.getText().toString();
                     entity.address = mAddressTV.getText().toString();
                     entity.course = mTrainClassET.getText().toString();
