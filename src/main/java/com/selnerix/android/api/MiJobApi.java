@@ -79,18 +79,15 @@ public class MiJobApi {
                             continue;
                         }
                     } else if (value.getClass() == Long.class) {
-                        Long temp = (Long) value;
-                        if (temp == 0) {
+                        if ((Long) value == 0) {
                             continue;
                         }
                     } else if (value.getClass() == Double.class) {
-                        Double temp = (Double) value;
-                        if (temp == 0) {
+                        if ((Double) value == 0) {
                             continue;
                         }
                     } else if (value.getClass() == String.class) {
-                        String temp = (String) value;
-                        if (TextUtils.isEmpty(temp)) {
+                        if (TextUtils.isEmpty((String) value)) {
                             continue;
                         }
                     }

@@ -12,9 +12,7 @@ public class DateUtils {
 			dateFormat = "yyyy-MM-dd HH:mm:ss";
 		}
 		SimpleDateFormat format = new SimpleDateFormat(dateFormat);
-		Long l = Long.valueOf(timestamp + "000");
-
-		return format.format(new Date(l));
+		return format.format(new Date(Long.valueOf(timestamp + "000")));
 	}
 
 
@@ -34,9 +32,7 @@ public class DateUtils {
 			}
 
 			SimpleDateFormat format = new SimpleDateFormat(dateFormat);
-			Long l = Long.valueOf(timestamp + "000");
-
-			timestamp = format.format(new Date(l));// 转化为字符串格式
+			timestamp = format.format(new Date(Long.valueOf(timestamp + "000")));// 转化为字符串格式
 		}
 		return timestamp;
 	}
