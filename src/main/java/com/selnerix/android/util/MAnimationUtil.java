@@ -12,12 +12,12 @@ public class MAnimationUtil
 
     public static TranslateAnimation getInFromBootom(float fromYValue,  long durationMilli)
     {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF, 0,
                 Animation.ABSOLUTE, fromYValue, Animation.RELATIVE_TO_SELF, 0);
-        mHiddenAction.setDuration(durationMilli);
+        mShowAction.setDuration(durationMilli);
 
-        return mHiddenAction;
+        return mShowAction;
     }
 
     public static AnimationSet getInFromBootom2(float fromYValue,  long durationMilli)
@@ -26,14 +26,14 @@ public class MAnimationUtil
         set.setInterpolator(new AccelerateInterpolator(2.0f));
         set.setDuration(durationMilli);
 
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF, 0,
                 Animation.ABSOLUTE, fromYValue, Animation.RELATIVE_TO_SELF, 0);
 
-        AlphaAnimation mHiddenAlphaAction=new AlphaAnimation(0.0f, 1.0f);
+        AlphaAnimation mShowAlphaAction=new AlphaAnimation(0.0f, 1.0f);
 
-        set.addAnimation(mHiddenAction);
-        set.addAnimation(mHiddenAlphaAction);
+        set.addAnimation(mShowAction);
+        set.addAnimation(mShowAlphaAction);
 
 
         return set;
@@ -41,12 +41,12 @@ public class MAnimationUtil
 
     public static TranslateAnimation getInFromBootom(  long durationMilli)
     {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-        mHiddenAction.setDuration(durationMilli);
+        mShowAction.setDuration(durationMilli);
 
-        return mHiddenAction;
+        return mShowAction;
     }
 
     public static TranslateAnimation getOutFromBootom(  long durationMilli)
