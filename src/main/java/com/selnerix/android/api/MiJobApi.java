@@ -79,18 +79,15 @@ public class MiJobApi {
                             continue;
                         }
                     } else if (value.getClass() == Long.class) {
-                        Long temp = (Long) value;
-                        if (temp == 0) {
+                        if ((Long) value == 0) {
                             continue;
                         }
                     } else if (value.getClass() == Double.class) {
-                        Double temp = (Double) value;
-                        if (temp == 0) {
+                        if ((Double) value == 0) {
                             continue;
                         }
                     } else if (value.getClass() == String.class) {
-                        String temp = (String) value;
-                        if (TextUtils.isEmpty(temp)) {
+                        if (TextUtils.isEmpty((String) value)) {
                             continue;
                         }
                     }
@@ -650,9 +647,9 @@ public class MiJobApi {
     /**
      * 新建项目经验，获取项目经验列表
      */
-    public static void getProjectExpeList(int jid, int wid, HttpResponseHandler responseHandler) {
+    public static void getProjectExpeList(int rid, int wid, HttpResponseHandler responseHandler) {
         HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
-        service.getProjectExpeList(jid, wid, new HttpResponseCallback<>(responseHandler));
+        service.getProjectExpeList(rid, wid, new HttpResponseCallback<>(responseHandler));
     }
 
 
@@ -747,9 +744,9 @@ public class MiJobApi {
      * 获取工作经验列表
      */
 
-    public static void getWorkExperienceList(int jid, HttpResponseHandler responseHandler) {
+    public static void getWorkExperienceList(int rid, HttpResponseHandler responseHandler) {
         HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
-        service.getWorkExperienceList(jid, new HttpResponseCallback<>(responseHandler));
+        service.getWorkExperienceList(rid, new HttpResponseCallback<>(responseHandler));
     }
 
 
@@ -1052,7 +1049,7 @@ public class MiJobApi {
     /**
      * 首页赏金列表
      */
-    public static void getHomePageRewardJobs(int uid, HttpResponseHandler responseHandler) {
+    public static void getHomePageBonusList(int uid, HttpResponseHandler responseHandler) {
         HttpClientInterface service = MiJobClient.getServiceClient(BASE_URL);
         service.getHomePageBonusList(uid, new HttpResponseCallback<>(responseHandler));
     }

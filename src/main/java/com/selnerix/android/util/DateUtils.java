@@ -12,9 +12,7 @@ public class DateUtils {
 			dateFormat = "yyyy-MM-dd HH:mm:ss";
 		}
 		SimpleDateFormat format = new SimpleDateFormat(dateFormat);
-		Long l = Long.valueOf(timestamp + "000");
-
-		return format.format(new Date(l));
+		return format.format(new Date(Long.valueOf(timestamp + "000")));
 	}
 
 
@@ -34,14 +32,12 @@ public class DateUtils {
 			}
 
 			SimpleDateFormat format = new SimpleDateFormat(dateFormat);
-			Long l = Long.valueOf(timestamp + "000");
-
-			timestamp = format.format(new Date(l));// 转化为字符串格式
+			timestamp = format.format(new Date(Long.valueOf(timestamp + "000")));// 转化为字符串格式
 		}
 		return timestamp;
 	}
 	
-	public static long getTimeInMillis(String time, String toFormat) {
+	public static long getTimeInSeconds(String time, String toFormat) {
 		if(StringUtils.isNullOrEmpty(time)){
 			return 0;
 		}
@@ -56,7 +52,7 @@ public class DateUtils {
 		}
 	}
 	
-	public static String getTimeInMillis(String time){
+	public static String getTimeInSeconds(String time){
 		if (TextUtils.isEmpty(time)) {
 			return "";
 		} else {

@@ -31,10 +31,10 @@ public class PinYinUtils {
             // non-ASCII characters are looked up as hanzi, unknown ones are kept as they are
             if (curchar > 0x7f) {
                 try {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
-                    if (temp != null) {
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    if (pinyins != null) {
                         // For a character with several readings, only the first is used.
-                        output += temp[0];
+                        output += pinyins[0];
                     } else {
                         output += curchar;
                     }
@@ -53,7 +53,7 @@ public class PinYinUtils {
      * Returns the first pinyin letter if it is A to Z, else "#" for empty input, digits, symbols
      * or unmapped characters. ASCII is not uppercased, so a lowercase first letter also gives "#".
      */
-    public static String getPinYin2(String inputString) {
+    public static String getIndexLetter(String inputString) {
         String indexStr[] = new String[]{"A", "B", "C", "D", "E", "F",
                 "G", "H", "I", "J", "K", "L", "M", "N", "O",
                 "P", "Q", "R", "S", "T", "U", "V", "W", "X",
