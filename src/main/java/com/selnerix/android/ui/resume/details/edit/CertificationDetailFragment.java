@@ -82,7 +82,7 @@ public class CertificationDetailFragment  extends BaseFragment  implements View.
 					entity.resume_id=resumeId;
 					entity.cert_name=cer_name.getText().toString();
 					entity.level=cer_level.getText().toString();
-					// Turns the yyyy-MM-dd text back into millis. checkInfo has already rejected
+					// Turns the yyyy-MM-dd text back into seconds. checkInfo has already rejected
 					// an empty date.
 					entity.get_time =  DateUtils.getTimeInSeconds(cer_get_time.getText().toString());
 					entity.memo=certification_description.getText().toString();
@@ -91,7 +91,7 @@ public class CertificationDetailFragment  extends BaseFragment  implements View.
 					MiJobApi.addCertification(entity , new HttpResponseHandler<BaseResponseModel>() {
 						@Override
 						protected void onSuccess(BaseResponseModel responseBody) {
-							if(responseBody.code==200){
+							if(responseBody.code==HttpResponseHandler.SUCCESS_CODE){
 								MToastUtil.show("保存成功");
 								back();
 							}else{
