@@ -299,7 +299,7 @@ public class MainActivityShadow implements View.OnClickListener {
 							HomePageJobListResponseModel response) {
 						// Any code other than 200 returns early and leaves the previously shown
 						// data untouched.
-						if (response.code != 200) {
+						if (response.code != HttpResponseHandler.SUCCESS_CODE) {
 							return;
 						}
 						homePageResponse = response;

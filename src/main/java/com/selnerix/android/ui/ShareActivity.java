@@ -70,7 +70,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                          // Only code 200 counts as success. Then the returned image URL loads into
                          // zxPic and the picture panel replaces the share buttons. Any other code
                          // shows only the failure toast.
-                         if(response.code == 200){
+                         if(response.code == HttpResponseHandler.SUCCESS_CODE){
                              ImageLoader.getInstance().displayImage(response.data.url, zxPic);
                              shareLayout.setVisibility(View.GONE);
                              zxPicLayout.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     protected void onSuccess(ShareInfoResponseModel response) {
                         // Success needs a non-null response, code 200 and non-null data, because
                         // all four share fields come from data.
-                        if(response != null && response.code == 200 && response.data != null){
+                        if(response != null && response.code == HttpResponseHandler.SUCCESS_CODE && response.data != null){
                             // The share thumbnail is always the bundled icon, never an image from
                             // the response.
                             UMImage image = new UMImage(ShareActivity.this, R.drawable.shareicon);

@@ -79,7 +79,7 @@ public class FloatWindowShortcutView extends LinearLayout {
 				@Override
 				protected void onSuccess(JobPushResponseModel responseModel) {
 					if (responseModel.data != null) {
-						if (responseModel.code == 200) {
+						if (responseModel.code == HttpResponseHandler.SUCCESS_CODE) {
 							if (responseModel.data.num > 0) {
 								msgCountTv.setVisibility(View.VISIBLE);
 								msgCountTv.setText(" " + responseModel.data.num);

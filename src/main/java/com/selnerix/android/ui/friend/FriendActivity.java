@@ -115,7 +115,7 @@ public class FriendActivity extends BaseActivity {
 				mFrameLayout4Loading.hideLoadingView();
 				// A non-200 code only hides the loader. The previous content stays and no error
 				// view is shown.
-				if(responseModel==null||responseModel.code!=200){
+				if(responseModel==null||responseModel.code!=HttpResponseHandler.SUCCESS_CODE){
 					return;
 				}
 				if(responseModel.data==null){

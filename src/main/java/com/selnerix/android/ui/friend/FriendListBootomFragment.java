@@ -128,7 +128,7 @@ public class FriendListBootomFragment extends BaseFragment {
 			protected void onSuccess(FriendIncomeResponseModel responseModel) {
 				mFrameLayout4Loading.hideLoadingView();
 				// A non-200 code only hides the loader and leaves the previous content in place.
-				if(responseModel==null||responseModel.code!=200){
+				if(responseModel==null||responseModel.code!=HttpResponseHandler.SUCCESS_CODE){
 					return;
 				}
 				if(responseModel.data==null){

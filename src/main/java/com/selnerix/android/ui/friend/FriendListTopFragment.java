@@ -85,7 +85,7 @@ public class FriendListTopFragment extends BaseFragment {
             protected void onSuccess(final MyRecJobRewardResponseModel model) {
                 mFrameLayout4Loading.hideLoadingView();
                 if (model != null) {
-                    if (model.code == 200 && model.data != null) {
+                    if (model.code == HttpResponseHandler.SUCCESS_CODE && model.data != null) {
                         // Clearing first keeps a repeated request from adding the same rows twice.
                         mDataList.clear();
                         mDataList.addAll(model.data);
@@ -113,7 +113,7 @@ public class FriendListTopFragment extends BaseFragment {
                                 }
                             });
                         }
-                    } else if (model.code == 400) {
+                    } else if (model.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                         // Code 400 is shown the same way as an empty list.
                         mFrameLayout4Loading.showNoDataView();
                     }

@@ -151,15 +151,15 @@ public class JobRecommendFragment extends BaseFragment {
             @Override
             protected void onSuccess(RecommendOnResponseModel recommendOnResponseModel) {
                 if (recommendOnResponseModel != null) {
-                    if (recommendOnResponseModel.code == 200) {
+                    if (recommendOnResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                         // Type 1 marks the "on" list. The adapter passes it on to the status list
                         // screen.
                         processData(recommendOnResponseModel.data, 1);
                     }
                     // 400 is treated as an empty result; any other code but 200 shows the retry view.
-                    if (recommendOnResponseModel.code == 400) {
+                    if (recommendOnResponseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
-                    } else if (recommendOnResponseModel.code != 200) {
+                    } else if (recommendOnResponseModel.code != HttpResponseHandler.SUCCESS_CODE) {
                         mFrameLayout4Loading.showExceptionView();
                     }
                 }
@@ -188,13 +188,13 @@ public class JobRecommendFragment extends BaseFragment {
             @Override
             protected void onSuccess(RecommendSuccessResponseModel recommendSuccessResponseModel) {
                 if (recommendSuccessResponseModel != null) {
-                    if (recommendSuccessResponseModel.code == 200) {
+                    if (recommendSuccessResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                         // Type 0 marks the "success" list.
                         processSData(recommendSuccessResponseModel.data, 0);
                     }
-                    if (recommendSuccessResponseModel.code == 400) {
+                    if (recommendSuccessResponseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
-                    } else if (recommendSuccessResponseModel.code != 200) {
+                    } else if (recommendSuccessResponseModel.code != HttpResponseHandler.SUCCESS_CODE) {
                         mFrameLayout4Loading.showExceptionView();
                     }
                 }
@@ -222,12 +222,12 @@ public class JobRecommendFragment extends BaseFragment {
             @Override
             protected void onSuccess(RecommendOnResponseModel recommendOnResponseModel) {
                 if (recommendOnResponseModel != null) {
-                    if (recommendOnResponseModel.code == 200) {
+                    if (recommendOnResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                         processData(recommendOnResponseModel.data, 1);
                     }
-                    if (recommendOnResponseModel.code == 400) {
+                    if (recommendOnResponseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
-                    } else if (recommendOnResponseModel.code != 200) {
+                    } else if (recommendOnResponseModel.code != HttpResponseHandler.SUCCESS_CODE) {
                         mFrameLayout4Loading.showExceptionView();
                     }
                 }
@@ -255,12 +255,12 @@ public class JobRecommendFragment extends BaseFragment {
             @Override
             protected void onSuccess(RecommendSuccessResponseModel recommendSuccessResponseModel) {
                 if (recommendSuccessResponseModel != null) {
-                    if (recommendSuccessResponseModel.code == 200) {
+                    if (recommendSuccessResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                         processSData(recommendSuccessResponseModel.data, 0);
                     }
-                    if (recommendSuccessResponseModel.code == 400) {
+                    if (recommendSuccessResponseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                         mFrameLayout4Loading.showEmptyView(mEventResponse.emptyMsg);
-                    } else if (recommendSuccessResponseModel.code != 200) {
+                    } else if (recommendSuccessResponseModel.code != HttpResponseHandler.SUCCESS_CODE) {
                         mFrameLayout4Loading.showExceptionView();
                     }
                 }

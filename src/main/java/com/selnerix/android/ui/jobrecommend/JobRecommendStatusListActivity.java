@@ -130,7 +130,7 @@ public class JobRecommendStatusListActivity extends BaseActivity {
                 mFrameLayout4Loading.hideLoadingView();
                 // Rows are added only for code 200 with a non-empty data list; every other success
                 // response shows the no-data view.
-                if (response != null && response.code == 200) {
+                if (response != null && response.code == HttpResponseHandler.SUCCESS_CODE) {
                     if (response.data != null && response.data.size() > 0) {
                         // modelList gathers all rows and is handed whole to the adapter. Since
                         // doRequest runs once per onCreate, the adapter starts empty and gets each

@@ -19,11 +19,11 @@ class RecommendOnUidHandler extends HttpResponseHandler<RecommendOnResponseModel
     @Override
     protected void onSuccess(RecommendOnResponseModel response) {
         if(response!=null){
-            if(response.code ==200){
+            if(response.code ==HttpResponseHandler.SUCCESS_CODE){
                 fragment.processData(response.data, 1);
 
             }
-            if(response.code ==400){
+            if(response.code ==HttpResponseHandler.COMMON_FAIL_CODE){
                 fragment.mFrameLayout4Loading.showEmptyView(fragment.mEventResponse.emptyMsg);
             }
         }

@@ -19,10 +19,10 @@ class RecommendSuccessUidHandler extends HttpResponseHandler<RecommendSuccessRes
     @Override
     protected void onSuccess(RecommendSuccessResponseModel response) {
         if(response!=null){
-            if(response.code ==200){
+            if(response.code ==HttpResponseHandler.SUCCESS_CODE){
                 fragment.processSData(response.data, 0);
             }
-            if(response.code ==400){
+            if(response.code ==HttpResponseHandler.COMMON_FAIL_CODE){
                 fragment.mFrameLayout4Loading.showEmptyView(fragment.mEventResponse.emptyMsg);
             }
         }

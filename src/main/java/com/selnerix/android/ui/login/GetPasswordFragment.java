@@ -147,7 +147,7 @@ public class GetPasswordFragment extends BaseFragment implements View.OnClickLis
         MiJobApi.forgotPassword(requestModel, new HttpResponseHandler<ForgotPasswordResponseModel>() {
             @Override
             protected void onSuccess(ForgotPasswordResponseModel responseBody) {
-                if (responseBody.code == 200 && getActivity() != null) {
+                if (responseBody.code == HttpResponseHandler.SUCCESS_CODE && getActivity() != null) {
                     new AlertDialog(getActivity()).builder().setTitle("提示")
                             .setMsg("密码修改成功！")
                             .setNegativeButton("确定", new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class GetPasswordFragment extends BaseFragment implements View.OnClickLis
                                     back();
                                 }
                             }).show();
-                } else if (responseBody.code == 400) {
+                } else if (responseBody.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                     MToastUtil.show("密码修改失败！" + responseBody.message);
                 }
             }

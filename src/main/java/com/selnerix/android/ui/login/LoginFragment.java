@@ -118,7 +118,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         MiJobApi.login(requestModel, new HttpResponseHandler<LoginResponseModel>() {
             @Override
             protected void onSuccess(LoginResponseModel responseBody) {
-                if (responseBody != null && responseBody.code == 200) {
+                if (responseBody != null && responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                     LoginHelper.saveLoginInfo(responseBody.data);
                     if (getActivity() != null) {
                         getActivity().finish();

@@ -170,12 +170,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             @Override
             protected void onSuccess(RegisterResponseModel result) {
                 if (result != null) {
-                    if (result.code == 200) {
+                    if (result.code == HttpResponseHandler.SUCCESS_CODE) {
                         //自动登陆
                         AutoLogin();
                         //弹出提示框
                         MToastUtil.show("注册成功！");
-                    } else if (result.code == 400) {
+                    } else if (result.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                         MToastUtil.show(result.message);
                     }
                 }
@@ -220,7 +220,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             protected void onSuccess(LoginResponseModel responseBody) {
-                if (responseBody != null && responseBody.code == 200) {
+                if (responseBody != null && responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                     //保存用户信息（是否登陆、同步）
                     LoginHelper.saveLoginInfo(responseBody.data);
                     if (getActivity() != null) {
@@ -329,7 +329,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                         @Override
                         protected void onSuccess(InstallCodeResponseModel responseBody) {
-                            if(responseBody.code==200){
+                            if(responseBody.code==HttpResponseHandler.SUCCESS_CODE){
                                 agreementLayout.setVisibility(View.GONE);
                                 registerLayout.setVisibility(View.VISIBLE);
                                 tips_tv.setText(responseBody.data.code);

@@ -66,7 +66,7 @@ public class AboutUsFragment extends BaseFragment {
                 // change only when code is 200 and data is present; otherwise they keep their
                 // layout values.
                 aboutUs_loading.hideLoadingView();
-                if(responseBody.code == 200 && responseBody.data != null){
+                if(responseBody.code == HttpResponseHandler.SUCCESS_CODE && responseBody.data != null){
                     name.setText("中国领先的招聘平台");
                     email.setText("官方邮箱：" + responseBody.data.email);
                 }

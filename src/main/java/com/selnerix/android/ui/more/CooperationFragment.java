@@ -149,7 +149,7 @@ public class CooperationFragment extends BaseFragment implements View.OnClickLis
                             protected void onSuccess(InduListResponse responseBody) {
                                 // A non-200 reply is reported as Empty; Failed is used only by
                                 // onFail.
-                                if (responseBody.code != 200) {
+                                if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                     return;
@@ -278,7 +278,7 @@ public class CooperationFragment extends BaseFragment implements View.OnClickLis
                     protected void onSuccess(AppCooperationResponseModel responseBody) {
                         // Every code shows the server's message; only code 200 closes the form.
                         MToastUtil.show(responseBody.message);
-                        if (responseBody.code == 200) {
+                        if (responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                             back();
                         }
                     }

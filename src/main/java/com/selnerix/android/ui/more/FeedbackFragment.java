@@ -58,10 +58,10 @@ public class FeedbackFragment extends BaseFragment {
                     protected void onSuccess(BaseResponseModel responseBody) {
                         // Only 200 closes the screen. 400 shows a failure toast, and other codes
                         // show nothing, so the text stays for another try.
-                        if(responseBody.code == 200){
+                        if(responseBody.code == HttpResponseHandler.SUCCESS_CODE){
                             MToastUtil.show("意见反馈成功！");
                             back();
-                        }else if(responseBody.code == 400){
+                        }else if(responseBody.code == HttpResponseHandler.COMMON_FAIL_CODE){
                             MToastUtil.show("意见反馈失败！");
                         }
                     }

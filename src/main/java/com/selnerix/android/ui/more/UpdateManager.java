@@ -53,9 +53,9 @@ public class UpdateManager {
             protected void onSuccess(UpdateAppVersionResponseModel responseModel) {
                 // 200 means a newer version exists and data holds its download address. 400 means
                 // this version is current. Any other code shows no dialog.
-                if (responseModel.code == 200) {
+                if (responseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                     showNoticeDialog(responseModel.data);
-                } else if (responseModel.code == 400) {
+                } else if (responseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                     showLatestDialog();
                 }
             }

@@ -237,12 +237,12 @@ public class MySearchHistoryActivity extends BaseActivity {
                                             // The row is removed only after the server confirms
                                             // with 200. A 400 or a network failure leaves the list
                                             // as it is.
-                                            if (responseModel.code == 200) {
+                                            if (responseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                                                 historyList.remove(model);
                                                 // Refreshes through the activity's current adapter
                                                 // field.
                                                 adapter.notifyDataSetChanged();
-                                            } else if (responseModel.code == 400) {
+                                            } else if (responseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                                 MToastUtil.show("删除失败！");
                                             }
                                         }

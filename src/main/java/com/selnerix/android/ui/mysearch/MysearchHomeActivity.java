@@ -177,7 +177,7 @@ public class MysearchHomeActivity extends BaseActivity {
 						MiJobApi.getDateList(new HttpResponseHandler<DateListResponseModel>() {
 							@Override
 							protected void onSuccess(DateListResponseModel responseBody) {
-								if(responseBody.code!= 200){
+								if(responseBody.code!= HttpResponseHandler.SUCCESS_CODE){
 									model.callBackStatus = BasePopModel.Status.Empty;
 									EventBus.getDefault().post(model);
 								}else {
@@ -237,7 +237,7 @@ public class MysearchHomeActivity extends BaseActivity {
 							@Override
 							protected void onSuccess(DistanceResponseModel responseBody) {
 								
-								if(responseBody.code!= 200){
+								if(responseBody.code!= HttpResponseHandler.SUCCESS_CODE){
 									model.callBackStatus = BasePopModel.Status.Empty;
 									EventBus.getDefault().post(model);
 								}else{
@@ -312,7 +312,7 @@ public class MysearchHomeActivity extends BaseActivity {
 							@Override
 							protected void onSuccess(InduListResponse responseBody) {
 								
-								if(responseBody.code!= 200){
+								if(responseBody.code!= HttpResponseHandler.SUCCESS_CODE){
 									model.callBackStatus = BasePopModel.Status.Empty;
 									EventBus.getDefault().post(model);
 								}else {
@@ -395,7 +395,7 @@ public class MysearchHomeActivity extends BaseActivity {
 								
 									// Only code 400 counts as empty here. The date, distance and
 									// industry loaders treat any code other than 200 as empty.
-									if (responseBody.code==400) {
+									if (responseBody.code==HttpResponseHandler.COMMON_FAIL_CODE) {
 										model.callBackStatus = BasePopModel.Status.Empty;
 										MToastUtil.show("暂无该行业职能分类");
 										EventBus.getDefault().post(model);
@@ -466,7 +466,7 @@ public class MysearchHomeActivity extends BaseActivity {
 								protected void onSuccess(PosResponseModel responseBody) {	
 									
 								
-									if(responseBody.code==400){
+									if(responseBody.code==HttpResponseHandler.COMMON_FAIL_CODE){
 										model.callBackStatus = BasePopModel.Status.Empty;
 										MToastUtil.show("暂无该职能下的职位分类");
 										EventBus.getDefault().post(model);

@@ -110,11 +110,11 @@ public class MyResumeActivity extends BaseActivity {
             @Override
             protected void onSuccess(GetResumeLisResponseModel model) {
                 // Because of the short-circuit, data is read only when code is 200.
-                if (model.code == 200 && model.data.isEmpty()) {
+                if (model.code == HttpResponseHandler.SUCCESS_CODE && model.data.isEmpty()) {
                     mLoading.showEmptyView();
                     mLoading.setEmptyViewTip("您还未添加简历");
                 } else {
-                    if (model.code == 200) {
+                    if (model.code == HttpResponseHandler.SUCCESS_CODE) {
                         current_resume_number = model.data.size();
                         // The count is published application-wide under "resume_size" as a decimal
                         // string, e.g. "3".

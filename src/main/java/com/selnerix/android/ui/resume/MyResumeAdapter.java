@@ -118,7 +118,7 @@ public class MyResumeAdapter extends BaseAdapter {
                 MiJobApi.resumeUpdate(entity.id, new HttpResponseHandler<ResumeUpdateResponseModel>() {
                     @Override
                     protected void onSuccess(ResumeUpdateResponseModel resumeUpdateResponseModel) {
-                        if(resumeUpdateResponseModel.code == 200){
+                        if(resumeUpdateResponseModel.code == HttpResponseHandler.SUCCESS_CODE){
                             update.setText("更新于:" + DateUtils.getFormatTime(resumeUpdateResponseModel.data.upTime,"yyyy-MM-dd"));
                             update.setTextColor(Color.parseColor("#9c9c9c"));
                             update.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class MyResumeAdapter extends BaseAdapter {
                                         MiJobApi.resumePreview(entity.id,new HttpResponseHandler<ResumeResponseModel>() {
                                             @Override
                                             protected void onSuccess(ResumeResponseModel resumeResponseModel) {
-                                                if(resumeResponseModel.code == 200){
+                                                if(resumeResponseModel.code == HttpResponseHandler.SUCCESS_CODE){
                                                     CreateAndEditMyResumeFragment ft = new CreateAndEditMyResumeFragment();
                                                     Bundle b = new Bundle();
                                                     entity.img = resumeResponseModel.data.img;
@@ -255,14 +255,14 @@ public class MyResumeAdapter extends BaseAdapter {
                         MiJobApi.resumeCopy(entity.id, inputName, new HttpResponseHandler<ResumeCopyResponseModel>() {
                                     @Override
                                     protected void onSuccess(ResumeCopyResponseModel resumeCopyResponseModel) {
-                                        if (resumeCopyResponseModel.code == 200) {
+                                        if (resumeCopyResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                                             // The copy's id is used to load the new resume, so it
                                             // can be opened in edit mode straight away.
                                             MiJobApi.resumePreview(resumeCopyResponseModel.data.id, new HttpResponseHandler<ResumeResponseModel>() {
                                                 @Override
                                                 protected void onSuccess(ResumeResponseModel resumeResponseModel) {
                                                     progressDialog.dismiss();
-                                                    if (resumeResponseModel.code == 200) {
+                                                    if (resumeResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                                                         ResumePreviewEntity mResumePreviewEntity = new ResumePreviewEntity();
                                                         mResumePreviewEntity.id = resumeResponseModel.data.id;
                                                         mResumePreviewEntity.name = resumeResponseModel.data.name;
@@ -341,7 +341,7 @@ public class MyResumeAdapter extends BaseAdapter {
                                 MiJobApi.resumeDelete(entity.id, new HttpResponseHandler<BaseResponseModel>() {
                                     @Override
                                     protected void onSuccess(BaseResponseModel baseResponseModel) {
-                                        if(baseResponseModel.code == 200){
+                                        if(baseResponseModel.code == HttpResponseHandler.SUCCESS_CODE){
                                             Intent intent = new Intent(MyResumeActivity.MyResumeReceiver.ACTION_RESUME_REFRESH);
                                             intent.putExtra(MyResumeActivity.MyResumeReceiver.REFRESH_TYPE, MyResumeActivity.MyResumeReceiver.REFRESH_TYPE_DELETE_RESUME);
                                             mContext.sendBroadcast(intent);

@@ -462,7 +462,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                             @Override
                                             protected void onSuccess(BaseResponseModel response) {
                                                 //删除后，通知刷新简历列表：act_resume_refresh
-                                                if(response.code == 200){
+                                                if(response.code == HttpResponseHandler.SUCCESS_CODE){
                                                     // Receivers of the "act_resume_refresh" action get
                                                     // refresh_type 1. The broadcast is sent before
                                                     // back(), while the fragment still has its activity.
@@ -541,7 +541,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                                         // A copy counts only with code 200. The id of the
                                                         // new resume from the copy response is then used to
                                                         // fetch its preview before the editor opens.
-                                                        if(response.code == 200){
+                                                        if(response.code == HttpResponseHandler.SUCCESS_CODE){
                                                             MiJobApi.resumePreview(response.data.id, new HttpResponseHandler<ResumeResponseModel>() {
                                                                 @Override
                                                                 protected void onSuccess(ResumeResponseModel response) {
@@ -549,7 +549,7 @@ public class MyResumeDetailAdapter extends CompatArrayAdapter<MyResumeDetailMode
                                                                     // in the copy request's onFinish. Dismissing a
                                                                     // dialog that is not showing has no effect.
                                                                     progressDialog.dismiss();
-                                                                    if (response.code == 200) {
+                                                                    if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 
                                                                         ResumePreviewEntity entity = new ResumePreviewEntity();
                                                                         entity.id = response.data.id;

@@ -78,7 +78,7 @@ public class MyResumeDetailFragment extends BaseFragment {
         MiJobApi.resumePreview(resume_id, new HttpResponseHandler<ResumeResponseModel>() {
             @Override
             protected void onSuccess(final ResumeResponseModel response) {
-                if (response.code == 200) {
+                if (response.code == HttpResponseHandler.SUCCESS_CODE) {
                     // The handler was created with the fragment on the main thread, so the list is
                     // built on that thread. The loading view stays up for at least 300 ms after a
                     // successful response.

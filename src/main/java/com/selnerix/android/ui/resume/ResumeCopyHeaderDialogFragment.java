@@ -179,7 +179,7 @@ public class ResumeCopyHeaderDialogFragment extends DialogFragment implements Vi
                                             // The label changes only after the server returns code
                                             // 200. Any other code shows the server's message, and
                                             // the old name stays.
-                                            if (response.code == 200) {
+                                            if (response.code == HttpResponseHandler.SUCCESS_CODE) {
                                                 MToastUtil.show("修改成功！");
                                                 resumeName.setText(name);
                                             } else {

@@ -136,7 +136,7 @@ public class CompanyDetailFragment extends BaseFragment {
                 layout4Loading.hideLoadingView();
                 // Only code 200 fills the page. Any other code only hides the loading view,
                 // leaving the layout defaults.
-                if (responseModel.code == 200) {
+                if (responseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                     entity = responseModel.data;
                     // A showalias of "0" shows the full street address, the arrow and map
                     // navigation. Any other value shows only province-city and no arrow.

@@ -114,7 +114,7 @@ public class FullCompanyJobsFragment extends BaseFragment {
                 loadingLayout.hideLoadingView();
                 // Only code 200 fills the list. Any other code leaves the loading view hidden with
                 // neither content nor the empty view.
-                if (model.code == 200) {
+                if (model.code == HttpResponseHandler.SUCCESS_CODE) {
                     if (model.data.size() == 0) {
                         loadingLayout.showEmptyView();
                     } else {

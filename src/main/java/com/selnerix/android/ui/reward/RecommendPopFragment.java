@@ -130,9 +130,9 @@ public class RecommendPopFragment extends DialogFragment{
                         // Only code 400 keeps the dialog open so the user can edit and resubmit.
                         // Codes 200 and 401 show the server message and close; any other code
                         // closes without a message.
-                        if(responseBody.code==200){
+                        if(responseBody.code==HttpResponseHandler.SUCCESS_CODE){
                             MToastUtil.show(responseBody.message);
-                        }else if(responseBody.code==400){
+                        }else if(responseBody.code==HttpResponseHandler.COMMON_FAIL_CODE){
                             MToastUtil.show(responseBody.message);
                             return;
                         } else if(responseBody.code==401){

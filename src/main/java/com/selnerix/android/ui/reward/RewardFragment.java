@@ -184,7 +184,7 @@ public class RewardFragment extends BaseFragment {
                             protected void onSuccess(InduListResponse indus) {
                                 // A non-200 code is posted as Empty so the dialog can leave its
                                 // waiting state.
-                                if (indus.code != 200) {
+                                if (indus.code != HttpResponseHandler.SUCCESS_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {

@@ -138,7 +138,7 @@ public class SettingModifyMobileActivity extends BaseActivity {
                     MiJobApi.changeMobilePhoneNumberp1(requestModel, new HttpResponseHandler<changeMobilePhoneNumberResponseModel>() {
                         @Override
                         protected void onSuccess(changeMobilePhoneNumberResponseModel response) {
-                            if (response.code != 200) {
+                            if (response.code != HttpResponseHandler.SUCCESS_CODE) {
                                 MToastUtil.show(response.message);
                             } else {
                                 mJiaoyan2ET.setText("");
@@ -176,7 +176,7 @@ public class SettingModifyMobileActivity extends BaseActivity {
 
                         @Override
                         protected void onSuccess(changeMobilePhoneNumberResponseModel response) {
-                            if(response.code==200){
+                            if(response.code==HttpResponseHandler.SUCCESS_CODE){
                                 UserInfoEntity ue = LoginHelper.getLoginInfo();
                                 ue.setUserMobile(requestModel.newTel);
                                 LoginHelper.saveLoginInfo(ue);

@@ -83,7 +83,7 @@ public class SettingModifyPwdActivity extends BaseActivity
                                     {
                                         MToastUtil.show("修改失败");
                                     }
-                                    else if(data.code == 200)
+                                    else if(data.code == HttpResponseHandler.SUCCESS_CODE)
                                     {
                                         MToastUtil.show("修改成功");
                                         SettingModifyPwdActivity.this.finish();

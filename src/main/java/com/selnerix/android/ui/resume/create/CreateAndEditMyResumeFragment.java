@@ -176,7 +176,7 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 				// Only code 400 counts as failure; any other code is read as success, so
 				// response.data must then be present. A failure leaves the screen, which has no
 				// resume to edit.
-				if(response.code==400){
+				if(response.code==HttpResponseHandler.COMMON_FAIL_CODE){
 					MToastUtil.show ("简历创建失败！");
 					back();
 				}else{
@@ -269,7 +269,7 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 			@Override
 			protected void onSuccess(UploadHeaderIconResponseModel response) {
 				// Only 200 counts as success; any other code is reported as a failed upload.
-				if(response.code==200){
+				if(response.code==HttpResponseHandler.SUCCESS_CODE){
 					MToastUtil.show("头像上传成功");
 				}else{
 					MToastUtil.show("头像上传失败");
@@ -359,7 +359,7 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 
 								@Override
 								protected void onSuccess(BaseResponseModel response) {
-									if (response.code == 200) {
+									if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 										MToastUtil.show("修改成功！");
 										resume_name.setText(name);
 										
@@ -498,7 +498,7 @@ public class CreateAndEditMyResumeFragment extends BaseFragment implements
 												@Override
 												protected void onSuccess(
 														BaseResponseModel response) {
-													if (response.code == 200) {
+													if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 														MToastUtil
 																.show("修改成功！");
 														resume_name.setText(name);

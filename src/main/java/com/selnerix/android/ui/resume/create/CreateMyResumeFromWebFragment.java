@@ -96,7 +96,7 @@ public class CreateMyResumeFromWebFragment extends BaseFragment {
 			protected void onSuccess(ConfirmLoginResponseMode responseMode) {
 				// Only code 200 closes the screen. Other codes and failures leave it open with no
 				// message.
-				if(responseMode.code == 200) {
+				if(responseMode.code == HttpResponseHandler.SUCCESS_CODE) {
 					back();
 				}
 			}

@@ -98,7 +98,7 @@ public class AdditionalInfor extends BaseFragment {
                     protected void onSuccess(BaseResponseModel responseModel) {
                         // A reply that is not 200 counts as a failure. The screen stays open with
                         // the user's text intact.
-                        if (responseModel.code == 200) {
+                        if (responseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                             MToastUtil.show("附加信息保存成功！");
                             Keyboard.hideSoftInput(addition_info_content);
                             back();
@@ -168,7 +168,7 @@ public class AdditionalInfor extends BaseFragment {
 
             @Override
             protected void onSuccess(AdditionalInfoResponseModel responseModel) {
-                if (responseModel.code == 200) {
+                if (responseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                     // The server title replaces the name only when non-empty, so the layout's
                     // default name survives a blank title. memo is always written.
                     if(!TextUtils.isEmpty(responseModel.data.memo_title))

@@ -151,7 +151,7 @@ public class CertificationFragment extends BaseFragment implements
 							mCertificateAdapter.notifyDataSetChanged();
 							mLoading.showEmptyView();
 							mLoading.setEmptyViewTip("您还未添加证书");
-						} else if (model.code == 200) {
+						} else if (model.code == HttpResponseHandler.SUCCESS_CODE) {
 							mCerEntityList = model.data;
 							// The adapter reads mCerEntityList on each call, so notifying after
 							// the swap is enough.
@@ -242,9 +242,9 @@ public class CertificationFragment extends BaseFragment implements
 													// Success reloads the list from the server instead
 													// of removing the row locally. Only code 400 shows
 													// an error. Other codes show nothing.
-													if (responseModel.code == 200) {
+													if (responseModel.code == HttpResponseHandler.SUCCESS_CODE) {
 														loadData();
-													}else if(responseModel.code == 400){
+													}else if(responseModel.code == HttpResponseHandler.COMMON_FAIL_CODE){
 														MToastUtil.show("删除失败！");
 													}
 												}

@@ -85,7 +85,7 @@ public class CompanyBlockFragment extends BaseFragment implements OnClickListene
 
 			@Override
 			protected void onSuccess(GetResumeNoCompanyListResponseModel result) {
-				if (result.code == 200) {
+				if (result.code == HttpResponseHandler.SUCCESS_CODE) {
 					// The field is replaced rather than filled. This works because the adapter
 					// reads modelList on every call, so notifyDataSetChanged sees the new list.
 					modelList = result.data;
@@ -151,7 +151,7 @@ public class CompanyBlockFragment extends BaseFragment implements OnClickListene
 													// On code 200 the entry is dropped from the local list
 													// without reloading from the server; the same entity
 													// object is removed from the current list.
-													if (result.code == 200) {
+													if (result.code == HttpResponseHandler.SUCCESS_CODE) {
 														modelList.remove(companyEntity);
 														adapter.notifyDataSetChanged();
 													} else {
@@ -199,7 +199,7 @@ public class CompanyBlockFragment extends BaseFragment implements OnClickListene
 				MiJobApi.blockCompany(resumeId, companyName, new HttpResponseHandler<PostResumeNoCompanyResponseModel>() {
 					@Override
 					protected void onSuccess(PostResumeNoCompanyResponseModel result) {
-						if (result.code == 200) {
+						if (result.code == HttpResponseHandler.SUCCESS_CODE) {
 							// The input is cleared only on success, so a failed name stays in the
 							// field for a retry. The list is reloaded instead of appended to, so
 							// new rows carry the server id that delete needs.

@@ -139,11 +139,11 @@ public class EduExperienceFragment extends BaseFragment implements UIObserverUpd
 					mLoading.showEmptyView();
 					mLoading.setEmptyViewTip("您还未添加教育经历");
 				}
-				else if (result.code == 400) {
+				else if (result.code == HttpResponseHandler.COMMON_FAIL_CODE) {
 					// Code 400 shows the exception view, whose refresh button retries loadData.
 					mLoading.showExceptionView();
 				}
-				else if (result.code == 200) {
+				else if (result.code == HttpResponseHandler.SUCCESS_CODE) {
 					if (result.data != null) {
 						mEduEntityList = result.data;
 						eduExpAdapter.notifyDataSetChanged();
@@ -218,10 +218,10 @@ public class EduExperienceFragment extends BaseFragment implements UIObserverUpd
 										protected void onSuccess(BaseResponseModel result) {
 											// Code 200 reloads the list from the server; 400 shows
 											// a toast; any other code does nothing.
-											if (result.code == 200) {
+											if (result.code == HttpResponseHandler.SUCCESS_CODE) {
 												loadData();
 											}
-											else if (result.code == 400) {
+											else if (result.code == HttpResponseHandler.COMMON_FAIL_CODE) {
 												MToastUtil.show("删除失败！");
 											}
 										}

@@ -226,7 +226,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
             @Override
             protected void onFail(int errorCode, String errorInfo) {
                 // A failure reported with code 200 shows no toast.
-                if(errorCode != 200)
+                if(errorCode != HttpResponseHandler.SUCCESS_CODE)
                     Toast.makeText(getActivity(),"查询失败",Toast.LENGTH_SHORT).show();
             }
 
@@ -343,7 +343,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                             @Override
                             protected void onSuccess(InduListResponse responseBody) {
                                 // Any code other than 200 is reported as Empty, with no list.
-                                if(responseBody.code != 200) {
+                                if(responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -407,7 +407,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                             @Override
                             protected void onSuccess(FuncResponseModel responseBody) {
                                 // Any code other than 200 counts as Empty here, with no list.
-                                if(responseBody.code != 200) {
+                                if(responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -462,7 +462,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                         MiJobApi.getPosList(requestModel, new HttpResponseHandler<PosResponseModel>() {
                             @Override
                             protected void onSuccess(PosResponseModel responseBody) {
-                                if(responseBody.code == 400) {
+                                if(responseBody.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -509,7 +509,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
                         MiJobApi.getPositionLevel(new HttpResponseHandler<PositionNameListResponseModel>() {
                             @Override
                             protected void onSuccess(PositionNameListResponseModel responseBody) {
-                                if(responseBody.code == 400) {
+                                if(responseBody.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -744,7 +744,7 @@ public class JobIntensionFragment extends BaseFragment implements View.OnClickLi
             protected void onSuccess(BaseResponseModel responseBody) {
                 // onSuccess can receive a non-200 code. Only 200 counts as saved and closes the
                 // page through back().
-                if(responseBody.code == 200) {
+                if(responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                     Toast.makeText(getActivity(),"保存成功",Toast.LENGTH_SHORT).show();
                     back();
                 } else {

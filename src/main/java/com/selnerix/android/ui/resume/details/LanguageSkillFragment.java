@@ -158,7 +158,7 @@ public class LanguageSkillFragment extends BaseFragment implements
 							mLoading.showEmptyView();
 							mLoading.setEmptyViewTip("您还未添加语言能力");
 						} else {
-							if (response.code == 200) {
+							if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 								// Replacing the field is enough because the adapter reads
 								// resumeLanguageSkillEntityList on every call and keeps no copy.
 								resumeLanguageSkillEntityList = response.data;
@@ -258,9 +258,9 @@ public class LanguageSkillFragment extends BaseFragment implements
 															// Only 200 reloads the list. 400 shows a toast, and
 															// any other code leaves the list unchanged with no
 															// message.
-															if (response.code == 200) {
+															if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 																loadData();
-															} else if (response.code == 400) {
+															} else if (response.code == HttpResponseHandler.COMMON_FAIL_CODE) {
 																MToastUtil
 																		.show("删除失败！");
 															}

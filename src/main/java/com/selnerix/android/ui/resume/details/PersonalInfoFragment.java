@@ -421,7 +421,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                             protected void onSuccess(InduListResponse responseBody) {
                                 // For the industry list, any code other than 200 is shown as an
                                 // empty list.
-                                if(responseBody.code != 200){
+                                if(responseBody.code != HttpResponseHandler.SUCCESS_CODE){
                                     model.callBackStatus =BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 }
@@ -488,7 +488,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                             protected void onSuccess(FuncResponseModel responseBody) {
                                 // As for the industry list, any code other than 200 is shown as
                                 // an empty list.
-                                if (responseBody.code != 200) {
+                                if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -922,7 +922,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             protected void onSuccess(BaseResponseModel responseBody) {
                 // Only code 200 shows the success toast and leaves the screen. Any other code
                 // returned through onSuccess shows nothing.
-                if(responseBody.code==200){
+                if(responseBody.code==HttpResponseHandler.SUCCESS_CODE){
                     Toast.makeText(getActivity(),"保存成功", Toast.LENGTH_SHORT).show();
                     back();
                 }

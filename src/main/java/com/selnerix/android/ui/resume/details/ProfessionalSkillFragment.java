@@ -133,7 +133,7 @@ public class ProfessionalSkillFragment extends BaseFragment implements UIObserve
                     professionalSkillAdapter.notifyDataSetChanged();
                     mLoading.showEmptyView();
                     mLoading.setEmptyViewTip("您还未添加专业技能");
-                } else if (response.code == 200) {
+                } else if (response.code == HttpResponseHandler.SUCCESS_CODE) {
                     // Reassigning the field is enough because the adapter reads mSkillList on
                     // every call.
                     mSkillList = response.data;
@@ -216,9 +216,9 @@ public class ProfessionalSkillFragment extends BaseFragment implements UIObserve
                                                 protected void onSuccess(BaseResponseModel response) {
                                                     // Only 200 reloads the list. 400 shows a toast, and
                                                     // other codes change nothing and show nothing.
-                                                    if (response.code == 200) {
+                                                    if (response.code == HttpResponseHandler.SUCCESS_CODE) {
                                                         loadData();
-                                                    } else if (response.code == 400) {
+                                                    } else if (response.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                                         MToastUtil.show("删除失败！");
                                                     }
                                                 }

@@ -257,12 +257,12 @@ public class ProjectExperienceFragment extends BaseFragment implements UIObserve
                                             // Only code 200 removes the row locally. 400 shows a
                                             // toast, and any other code leaves the list unchanged
                                             // with no message.
-                                            if (deleteProjectExpResponseModel.code == 200) {
+                                            if (deleteProjectExpResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                                                 // Removes by equals(), so the entity must be the
                                                 // same one held in the list.
                                                 projectExList.remove(model);
                                                 mProjectExpAdapter.notifyDataSetChanged();
-                                            } else if (deleteProjectExpResponseModel.code == 400) {
+                                            } else if (deleteProjectExpResponseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                                 MToastUtil.show("删除失败！");
                                             }
                                         }

@@ -73,10 +73,10 @@ public class SelfEvaluationFragment extends BaseFragment {
                         protected void onSuccess(EditSelfCommentResponseModel editSelfCommentResponseModel) {
                             // Only code 200 closes the screen. 400 shows a toast, and any other
                             // code keeps the screen open with no message.
-                            if (editSelfCommentResponseModel.code == 200) {
+                            if (editSelfCommentResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                                 MToastUtil.show("自我评价保存成功！");
                                 back();
-                            } else if (editSelfCommentResponseModel.code == 400) {
+                            } else if (editSelfCommentResponseModel.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                 MToastUtil.show("自我评价保存失败！");
                             }
                         }
@@ -103,7 +103,7 @@ public class SelfEvaluationFragment extends BaseFragment {
         MiJobApi.createSelfComment(resumeId, new HttpResponseHandler<SelfCommentResponseModel>() {
             @Override
             protected void onSuccess(SelfCommentResponseModel selfCommentResponseModel) {
-                if (selfCommentResponseModel.code == 200) {
+                if (selfCommentResponseModel.code == HttpResponseHandler.SUCCESS_CODE) {
                     self_ev.setText(selfCommentResponseModel.data.comment);
                 }
             }

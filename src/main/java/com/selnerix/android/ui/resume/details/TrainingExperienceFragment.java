@@ -150,7 +150,7 @@ public class TrainingExperienceFragment extends BaseFragment  implements UIObser
 					} else {
 						// Only code 200 replaces the list, and it swaps the whole list rather than
 						// merging.
-						if (response.code == 200) {
+						if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 							mTrainList = response.data;
 							trainExpListAdapter.notifyDataSetChanged();
 						}
@@ -230,9 +230,9 @@ public class TrainingExperienceFragment extends BaseFragment  implements UIObser
 								protected void onSuccess(BaseResponseModel response) {
 									// Code 200 reloads the list, while 400 or a failed request
 									// shows a toast; other codes do nothing.
-									if (response.code == 200) {
+									if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 										loadData();
-									} else if (response.code == 400) {
+									} else if (response.code == HttpResponseHandler.COMMON_FAIL_CODE) {
 										MToastUtil.show("删除失败！");
 									}
 								}

@@ -252,12 +252,12 @@ public class WorkExperienceFragment extends BaseFragment  implements UIObserverU
 								protected void onSuccess(BaseResponseModel responseBody) {
 									// Only code 200 removes the row, and code 400 shows a toast.
 									// Other codes change nothing and show nothing.
-									if(responseBody.code==200){
+									if(responseBody.code==HttpResponseHandler.SUCCESS_CODE){
 										// Removes the entry locally and redraws without calling
 										// loadData again.
 										workExList.remove(model);
 										mWorkExpAdapter.notifyDataSetChanged();
-									}else if(responseBody.code==400){
+									}else if(responseBody.code==HttpResponseHandler.COMMON_FAIL_CODE){
 										MToastUtil.show("删除失败！");
 									}
 								}

@@ -93,7 +93,7 @@ public class EditProjectExpiFragment extends BaseFragment implements View.OnClic
                 @Override
                 protected void onSuccess(ProjectExperienceDetailResponseModel responseBody) {
                     // A non-200 code, or a failed request, leaves the form empty and shows 查询失败.
-                    if (responseBody.code == 200) {
+                    if (responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                         initView(responseBody.data);
                     } else {
                         Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class EditProjectExpiFragment extends BaseFragment implements View.OnClic
             MiJobApi.saveProjectExpe(project, new HttpResponseHandler<BaseResponseModel>() {
                 @Override
                 protected void onSuccess(BaseResponseModel responseBody) {
-                    if (responseBody.code == 200) {
+                    if (responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                         Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                         back();
                     }
@@ -270,7 +270,7 @@ public class EditProjectExpiFragment extends BaseFragment implements View.OnClic
             MiJobApi.editProjectExpe(project, new HttpResponseHandler<BaseResponseModel>() {
                 @Override
                 protected void onSuccess(BaseResponseModel responseBody) {
-                    if (responseBody.code == 200) {
+                    if (responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                         Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                         back();
                     }

@@ -485,7 +485,7 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
                             @Override
                             protected void onSuccess(InduListResponse responseBody) {
                                 // Any code other than 200 posts Empty without a toast.
-                                if (responseBody.code != 200) {
+                                if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -556,7 +556,7 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
                                 // Code 400 means this industry has no functions: the status is
                                 // Empty and a toast is shown. Any other code is treated as success
                                 // and its data list is read.
-                                if (responseBody.code == 400) {
+                                if (responseBody.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                     model.callBackStatus =    BasePopModel.Status.Empty;
                                     MToastUtil.show("暂无该行业职能分类");
                                     EventBus.getDefault().post(model);
@@ -622,7 +622,7 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
                             protected void onSuccess(PosResponseModel responseBody) {
                                 // Code 400 means this function has no positions. Any other code is
                                 // treated as success and its data is read.
-                                if (responseBody.code == 400) {
+                                if (responseBody.code == HttpResponseHandler.COMMON_FAIL_CODE) {
                                     model.callBackStatus =    BasePopModel.Status.Empty;
                                     MToastUtil.show("暂无该职能下的职位分类");
                                     EventBus.getDefault().post(model);
@@ -677,7 +677,7 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
                             protected void onSuccess(PositionNameListResponseModel responseBody) {
                                 // Code 400 gives an Empty status with no toast. Any other code
                                 // reads data as the level list.
-                                if(responseBody.code==400){
+                                if(responseBody.code==HttpResponseHandler.COMMON_FAIL_CODE){
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 }else{
@@ -879,7 +879,7 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
                 protected void onSuccess(BaseResponseModel responseBody) {
                     // Only code 200 counts as saved. Any other code reaching onSuccess shows the
                     // failure toast and keeps the form open.
-                    if (responseBody.code==200) {
+                    if (responseBody.code==HttpResponseHandler.SUCCESS_CODE) {
                         Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                         // Leaves the form only after a confirmed save.
                         back();
@@ -907,7 +907,7 @@ public class EditworkExpiFragment extends BaseFragment implements View.OnClickLi
             MiJobApi.saveWorkExperience(requestModel, new HttpResponseHandler<BaseResponseModel>() {
                 @Override
                 protected void onSuccess(BaseResponseModel responseBody) {
-                    if (responseBody.code==200) {
+                    if (responseBody.code==HttpResponseHandler.SUCCESS_CODE) {
                         Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
                         back();
                     } else {

@@ -221,7 +221,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 			protected void onSuccess(EduExpEditResponseModel response) {
 				mLoading.hideLoadingView();
 				// Fields are filled only for code 200; other codes leave the form blank.
-				if (response.code == 200) {
+				if (response.code == HttpResponseHandler.SUCCESS_CODE) {
 					// Kept so a later small-major lookup uses the stored big major even if the
 					// user never reopens the big-major picker.
 					bigMajor_id = response.data.major_id;
@@ -368,7 +368,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 
 						@Override
 						protected void onSuccess(CommonResponseModel responseBody) {
-							if (responseBody.code != 200) {
+							if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
 								model.callBackStatus = BasePopModel.Status.Empty;
 								EventBus.getDefault().post(model);
 							} else {
@@ -423,7 +423,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 
 						@Override
 						protected void onSuccess(CommonResponseModel responseBody) {
-							if (responseBody.code != 200) {
+							if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
 								Degreemodel.callBackStatus = BasePopModel.Status.Empty;
 								EventBus.getDefault().post(Degreemodel);
 							} else {
@@ -491,7 +491,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 
 						@Override
 						protected void onSuccess(BigMajorListResponseModel responseBody) {
-							if (responseBody.code != 200) {
+							if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
 								basePopModel.callBackStatus = BasePopModel.Status.Empty;
 								EventBus.getDefault().post(basePopModel);
 							} else {
@@ -557,7 +557,7 @@ public class EduExperienceDetailFragment extends BaseFragment implements View.On
 
 					@Override
 					protected void onSuccess(BigMajorListResponseModel responseBody) {
-						if (responseBody.code != 200) {
+						if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
 							popModel.callBackStatus = BasePopModel.Status.Empty;
 							EventBus.getDefault().post(popModel);
 						} else {

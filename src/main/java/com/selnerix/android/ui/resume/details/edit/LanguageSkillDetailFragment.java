@@ -144,7 +144,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                                 // retry.
                                 if (responseBody != null) {
                                     MToastUtil.show(responseBody.message);
-                                    if (responseBody.code == 200) {
+                                    if (responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                                         back();
                                     }
                                 }
@@ -171,7 +171,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                             protected void onSuccess(BaseResponseModel responseBody) {
                                 if (responseBody != null) {
                                     MToastUtil.show(responseBody.message);
-                                    if (responseBody.code == 200) {
+                                    if (responseBody.code == HttpResponseHandler.SUCCESS_CODE) {
                                         back();
                                     }
                                 }
@@ -257,7 +257,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                             @Override
                             protected void onSuccess(CommonResponseModel responseBody) {
                                 // Any code other than 200 is reported as Empty, with no list.
-                                if (responseBody.code != 200) {
+                                if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
                                     model.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(model);
                                 } else {
@@ -320,7 +320,7 @@ public class LanguageSkillDetailFragment extends BaseFragment implements View.On
                         MiJobApi.getLanguageStatus(new HttpResponseHandler<CommonResponseModel>() {
                             @Override
                             protected void onSuccess(CommonResponseModel responseBody) {
-                                if (responseBody.code != 200) {
+                                if (responseBody.code != HttpResponseHandler.SUCCESS_CODE) {
                                     popModel.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(popModel);
                                 } else {

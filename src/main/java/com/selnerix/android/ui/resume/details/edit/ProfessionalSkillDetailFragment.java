@@ -99,7 +99,7 @@ public class ProfessionalSkillDetailFragment extends BaseFragment implements Vie
                                 // A null model shows no toast and stays on the screen. onFinish
                                 // still dismisses the progress dialog.
                                 if (model != null) {
-                                    if (model.code == 200) {
+                                    if (model.code == HttpResponseHandler.SUCCESS_CODE) {
                                         MToastUtil.show("保存成功");
                                         back();
                                     } else {
@@ -127,7 +127,7 @@ public class ProfessionalSkillDetailFragment extends BaseFragment implements Vie
                             @Override
                             protected void onSuccess(BaseResponseModel model) {
                                 if (model != null) {
-                                    if (model.code == 200) {
+                                    if (model.code == HttpResponseHandler.SUCCESS_CODE) {
                                         MToastUtil.show("保存成功");
                                         back();
                                     } else {
@@ -231,7 +231,7 @@ public class ProfessionalSkillDetailFragment extends BaseFragment implements Vie
                         MiJobApi.getLanguageStatus(new HttpResponseHandler<CommonResponseModel>() {
                             @Override
                             protected void onSuccess(CommonResponseModel model) {
-                                if (model.code != 200) {
+                                if (model.code != HttpResponseHandler.SUCCESS_CODE) {
                                     popModel.callBackStatus = BasePopModel.Status.Empty;
                                     EventBus.getDefault().post(popModel);
                                 } else {

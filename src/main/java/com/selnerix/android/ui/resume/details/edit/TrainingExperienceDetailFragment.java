@@ -129,7 +129,7 @@ public class TrainingExperienceDetailFragment extends BaseFragment implements Vi
                                 // form for another try.
                                 if (response != null) {
                                     MToastUtil.show(response.message);
-                                    if (response.code == 200) {
+                                    if (response.code == HttpResponseHandler.SUCCESS_CODE) {
                                         MToastUtil.show("保存成功");
                                         back();
                                     }
@@ -155,7 +155,7 @@ public class TrainingExperienceDetailFragment extends BaseFragment implements Vi
                             protected void onSuccess(BaseResponseModel response) {
                                 if (response != null) {
                                     MToastUtil.show(response.message);
-                                    if (response.code == 200) {
+                                    if (response.code == HttpResponseHandler.SUCCESS_CODE) {
                                         MToastUtil.show("保存成功");
                                         back();
                                     }
