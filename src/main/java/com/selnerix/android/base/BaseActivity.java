@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.github.kevinsawicki.wishlist.ViewFinder;
-import com.selnerix.android.common.Constant;
 import com.selnerix.android.common.SystemBarTintManager;
 import com.selnerix.android.common.UIHelper;
 import com.selnerix.android.ui.MJApplication;
@@ -73,12 +72,12 @@ public abstract class BaseActivity extends FragmentActivity {
             // With no back stack entries, back finishes the activity. Otherwise it pops one
             // fragment and the activity stays.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                String isComeFromFloatWindow = MJApplication.getApplication().getProperty(Constant.IS_COME_FROM_FLOAT_WINDOW);
+                String isComeFromFloatWindow = MJApplication.getApplication().getProperty("isComeFromFloatWindow");
                 String activityName = UIHelper.getBaseActivityName(this);
                 // When the flag is "true" and the task's base is not MainActivity, the flag is
                 // cleared and MainActivity is started in a new task before this activity finishes.
-                if(isComeFromFloatWindow.equals("true")&&!activityName.equals(Constant.MAIN_ACTIVITY_NAME)){
-                    MJApplication.getApplication().setProperty(Constant.IS_COME_FROM_FLOAT_WINDOW,"false");
+                if(isComeFromFloatWindow.equals("true")&&!activityName.equals("com.selnerix.android.ui.MainActivity")){
+                    MJApplication.getApplication().setProperty("isComeFromFloatWindow","false");
                     UIHelper.goMainActivityWithNewTask(this);
                 }
                 finish();
